@@ -1,0 +1,9 @@
+package com.alritor.util;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    @Override public final void onClick(DialogInterface dialog, int which) {
+    	dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package com.alritor.util;
+
+import android.content.DialogInterface;
+
+final class NoOpClickListener implements DialogInterface.OnClickListener {
+    @Override public final void onClick(DialogInterface dialog, int which) {}
+}

@@ -1,0 +1,5 @@
+package com.alritor.util;
+
+public interface ResultCallback {
+	public abstract void onComplete();
+}

@@ -1,0 +1,27 @@
+package com.alritor.weather;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the large national radar mosaic. The URL is the activity's base url with "china" appended,
+ * and isBig is true.
+ */
+final class LdptChinaBigListener implements View.OnClickListener {
+	final LdptActivity activity;
+
+	LdptChinaBigListener(LdptActivity ldptactivity) {
+		activity = ldptactivity;
+	}
+
+	public final void onClick(View v) {
+		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
+		intent.putExtra("title", "全国雷达拼图");
+		intent.putExtra("msgURL", new StringBuilder(String.valueOf(activity.url))
+				.append("china").toString());
+		intent.putExtra("isBig", true);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.push_left_in,
+				R.anim.push_left_out);
+	}
+}

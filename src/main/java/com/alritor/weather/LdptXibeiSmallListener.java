@@ -1,0 +1,26 @@
+package com.alritor.weather;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the small northwest radar mosaic. The URL is the activity's base url with "xibei"
+ * appended, and isBig is false.
+ */
+final class LdptXibeiSmallListener implements View.OnClickListener {
+	final LdptActivity activity;
+
+	LdptXibeiSmallListener(LdptActivity ldptactivity) {
+		activity = ldptactivity;
+	}
+
+	public final void onClick(View v) {
+
+		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
+		intent.putExtra("title", "西北雷达拼图");
+		intent.putExtra("msgURL", new StringBuilder(String.valueOf(activity.url)).append("xibei").toString());
+		intent.putExtra("isBig", false);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+}

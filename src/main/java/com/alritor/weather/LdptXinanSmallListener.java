@@ -1,0 +1,26 @@
+package com.alritor.weather;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the small southwest radar mosaic. The URL is the activity's base url with "xinan"
+ * appended, and isBig is false.
+ */
+final class LdptXinanSmallListener implements View.OnClickListener {
+	final LdptActivity activity;
+
+	LdptXinanSmallListener(LdptActivity ldptactivity) {
+		activity = ldptactivity;
+	}
+
+	public final void onClick(View v) {
+
+		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
+		intent.putExtra("title", "西南雷达拼图");
+		intent.putExtra("msgURL", new StringBuilder(String.valueOf(activity.url)).append("xinan").toString());
+		intent.putExtra("isBig", false);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+	}
+}

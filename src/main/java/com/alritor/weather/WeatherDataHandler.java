@@ -1,0 +1,209 @@
+package com.alritor.weather;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.text.format.Time;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import java.util.Calendar;
+
+import com.alritor.util.CalendarDateText;
+import com.alritor.util.NetworkUtils;
+
+/**
+ * Applies a weather result on the main thread: it updates the views, caches the values for the
+ * widgets and starts follow-up work. ss[0] is "-2" or "-1" on failure, otherwise the city name.
+ */
+final class WeatherDataHandler extends Handler {
+    final MainActivity activity;
+    
+	WeatherDataHandler(final MainActivity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+	public final void handleMessage(Message msg) {
+
+		String[] ss = (String[]) msg.obj;
+
+		if (ss[0] == "-2") {
+			// Failures show a dialog only on a manual refresh; background loads fail without a
+			// dialog.
+			if (activity.manualRefresh) {
+				NetworkUtils.showServerErrorDialog(activity);
+			}
+		} else {
+			if (ss[0] == "-1") {
+				if (activity.manualRefresh) {
+					NetworkUtils.showNoNetworkDialog(activity);
+				}
+			} else {
+
+				/*** 农历、星期显示 ***/
+				Time today = new Time();
+				today.setToNow(); // 取得系统时间。
+				int year = today.year;
+				// Time.month is 0-based: it is shifted up for display and back down for
+				// Calendar.set.
+				int month = today.month + 1;
+				int day = today.monthDay;
+				int hour = today.hour; // 0-23
+				Calendar c = Calendar.getInstance();
+				c.set(year, month - 1, day);
+				CalendarDateText cc = new CalendarDateText(c);
+				String dateStr = cc.getLunarYear() + "年" + cc.toString();
+				String weekday = null;
+				// weekDay runs from 0 (Sunday) to 6.
+				switch (today.weekDay) {
+				case 0:
+					weekday = "星期日";
+					break;
+				case 1:
+					weekday = "星期一";
+					break;
+				case 2:
+					weekday = "星期二";
+					break;
+				case 3:
+					weekday = "星期三";
+					break;
+				case 4:
+					weekday = "星期四";
+					break;
+				case 5:
+					weekday = "星期五";
+					break;
+				case 6:
+					weekday = "星期六";
+					break;
+				default:
+					break;
+				}
+				String dateStr2 = year + "年" + month + "月" + day + "日" + weekday;
+
+				/*** 天气预报数据配置 ***/
+				if (ss[29].indexOf(":") >= 0) {
+					String tmp = ss[29];
+					String[] strArray = tmp.split(":");
+					// A release hour after 18 seen between 0 and 6 a.m. belongs to the previous
+					// day. For example, 21:30 seen at 02:00 becomes 昨天21:30. A non-numeric hour
+					// throws here.
+					if (Integer.valueOf(strArray[0]) > 18
+							&& Integer.valueOf(strArray[0]) <= 23 && hour >= 0
+							&& hour <= 6) {
+						ss[29] = "昨天" + ss[29];
+					}
+				}
+
+				/*** 根据更新间隔设置计算缓存到期时间 ***/
+				int updatetime = Integer.valueOf(MainActivity.settings.getString("setUpdateTime",
+						"30"));
+				Long validtime = System.currentTimeMillis();
+				// Cache lifetime: 15 and 30 mean minutes, and any other positive value means
+				// hours, so 3 gives 10,800,000 ms. Zero or a negative value leaves validtime at
+				// the current time.
+				if (updatetime == 15) {
+					validtime += 900000; // 15分钟
+				} else if (updatetime == 30) {
+					validtime += 1800000; // 30分钟
+				} else if (updatetime > 0) {
+					validtime += updatetime * 60 * 60 * 1000; // 单位是小时
+				}
+
+				/*** 后台更新天气 ***/
+				if (MainActivity.settings.getBoolean("setAutoUpdate", true)) {
+					// Auto-update defaults to on when the setting has never been stored.
+					new UpdateChecker(activity).start();
+				}
+
+				// 显示最新天气数据数据
+				SharedPreferences.Editor editor = MainActivity.config.edit();
+				editor.putString("cityNum", ss[31]);
+				editor.putLong("validTime", validtime);
+				editor.commit();
+				SharedPreferences.Editor editor2 = MainActivity.weatherCache.edit();
+				// 显示数据
+				activity.imageViewTQtoday.setImageResource(MainActivity.getWeatherIcon(ss[12]));
+				editor2.putString("imageViewTQtoday", ss[12]);
+				// The font shrinks as the name grows: 2 characters give 28 and 4 give 14. This is
+				// integer division, so a name over 56 characters gives 0.
+				activity.textViewCityName.setTextSize(56 / ss[0].length());
+				activity.textViewCityName.setText(ss[0]);
+				editor2.putString("textViewCityName", ss[0]);
+				activity.textViewDate.setText(dateStr2);
+				editor2.putString("textViewDate", dateStr2);
+				activity.textViewLunar.setText(dateStr);
+				editor2.putString("textViewLunar", dateStr);
+				activity.textViewUpdateTime.setText(ss[29] + "发布");
+				activity.textViewUpdateTime.setGravity(Gravity.RIGHT);// 设置右对齐
+				editor2.putString("textViewUpdateTime", ss[29] + "发布");
+				editor2.putString("textviewSkTemp", ss[25] + "℃");
+				// The view shows ss[28] before the placeholder swap below; only the cached copy
+				// receives 暂无.
+				activity.textViewSd.setText("湿度:" + ss[28]);
+				if (ss[28].equals("") || ss[28].equals("暂无实况")) {
+					ss[28] = "暂无";
+				}
+				editor2.putString("textViewSd", "湿度:" + ss[28]);
+				if (ss[30].equals("") || ss[30].equals("暂无实况")) {
+					ss[30] = "暂无";
+				}
+				activity.textViewUv.setText("紫外线:" + ss[30]);
+				editor2.putString("textViewUv", "紫外线:" + ss[30]);
+				activity.textViewToday.setText(ss[8] + " " + ss[4]);
+				editor2.putString("jintian", ss[8] + " " + ss[4]);
+				activity.textViewWindToday.setBackgroundResource(MainActivity.getWindBackground(ss[26]));
+				activity.textViewWindToday.setText(ss[27]);
+				editor2.putString("fxToday", ss[26]);
+				editor2.putString("flToday", ss[27]);
+				editor2.putString("textViewWindToday", ss[26] + ss[27]);
+				activity.textViewAdvise.setText(ss[24]);
+				editor2.putString("textViewAdvise", ss[24]);
+				// 容错处理
+				if (ss[25].equals("暂无实况") || ss[25].equals(""))
+					editor2.putString("textviewSkTemp", "-℃");
+				// These puts overwrite the earlier values for the same keys; the last put before
+				// commit wins.
+				if (ss[27].equals("暂无实况") || ss[27].equals("")) {
+					activity.textViewWindToday.setText("暂无");
+					editor2.putString("flToday", "暂无");
+					editor2.putString("fxToday", "暂无");
+				}
+				// 3天预期写桌面天气
+				editor2.putString("mingtian", "【明】" + ss[5] + "\n" + ss[9]);
+				editor2.putString("houtian", "【后】" + ss[6] + "\n" + ss[10]);
+				// Tomorrow uses ss[5] and ss[9], the day after uses ss[6] and ss[10], and santian
+				// adds ss[7] and ss[11] for the third day.
+				activity.textViewTomorrow.setText("【明】" + ss[5] + "\n" + ss[9]);
+				activity.textViewDayAfter.setText("【后】" + ss[6] + "\n" + ss[10]);
+				editor2.putString(
+						"santian",
+						"【明天】" + ss[9] + "，" + ss[5] + " " + "【后天】" + ss[10]
+								+ "，" + ss[6] + " " + "【大后天】" + ss[11] + "，"
+								+ ss[7]);
+				// fbm is 86,400,000 ms (24 h) from now.
+				editor2.putLong("fbm",
+						System.currentTimeMillis() + 24 * 3600 * 1000);
+				editor2.commit();
+				// Cleared so that later background results stay silent.
+				if (activity.manualRefresh == true) {
+					Toast.makeText(activity, "已更新", Toast.LENGTH_SHORT).show();
+					activity.manualRefresh = false;
+				}
+				// 广播此时间的更新
+				Intent intent = new Intent("jmtqTimeUpdate");
+				// Sent after the commit above, so receivers read the updated cache.
+				activity.sendBroadcast(intent);
+				// 手动更新桌面小部件
+				activity.getApplicationContext().startService(
+						new Intent(activity.getApplicationContext(),
+								UpdateService.class));
+				// 下载启动画面信息
+				new WelcomeConfigLoader(activity).start();
+			}
+		}
+	}
+}

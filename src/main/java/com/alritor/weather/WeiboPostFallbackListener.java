@@ -1,0 +1,34 @@
+package com.alritor.weather;
+
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
+
+import java.io.IOException;
+
+final class WeiboPostFallbackListener implements RequestListener {
+
+	final ShareWeboActivity activity;
+
+	WeiboPostFallbackListener(ShareWeboActivity activity) {
+		this.activity = activity;
+
+	}
+
+	@Override
+	public final void onComplete(String response) {
+		// Results go through shareResultHandler: 1 means sent, 0 means failed. An IOException
+		// sends nothing.
+		activity.shareResultHandler.sendEmptyMessage(1);
+	}
+
+	@Override
+	public final void onError(WeiboException e) {
+		activity.shareResultHandler.sendEmptyMessage(0);
+	}
+
+	@Override
+	public final void onIOException(IOException e) {
+
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.alritor.weather;
+
+import com.weibo.sdk.android.WeiboException;
+import com.weibo.sdk.android.net.RequestListener;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class WeiboUserNameListener implements
+		RequestListener {
+
+	
+	final ShareWeboActivity activity;
+	
+	WeiboUserNameListener(ShareWeboActivity activity) {
+		this.activity = activity;
+		
+	}
+	
+	@Override
+	public final void onComplete(String response) {
+		try {
+			System.out.print(response);
+			JSONObject jsonObj;
+			jsonObj = new JSONObject(response);
+			// screen_name goes to static shareText. Message 1 on uidResultHandler follows only
+			// when parsing succeeds.
+			ShareWeboActivity.shareText = jsonObj.getString("screen_name");
+			this.activity.uidResultHandler.sendEmptyMessage(1);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * Errors are ignored here, so no name is shown after a failed request.
+	 */
+	@Override
+	public final void onError(WeiboException e) {
+		
+	}
+
+	@Override
+	public final void onIOException(IOException e) {
+		
+	}
+
+}
