@@ -45,7 +45,7 @@ final class AdConfigLoader extends Thread {
 					JSONObject jso = new JSONObject(pageText).getJSONObject("ads");
 					values[0] = jso.getString("isShow");
 					if (values[0] != null && !"".equals(values[0]))
-						MainActivity.isAdShow = Boolean.valueOf(values[0]);
+						MainActivity.showAds = Boolean.valueOf(values[0]);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

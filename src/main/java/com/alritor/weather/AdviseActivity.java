@@ -20,7 +20,7 @@ public class AdviseActivity extends Activity {
 	EditText adviseContent;
 	EditText emailInput;
 	private Button submitButton;
-	private final String adviseUrl = "http://tq.weather.example/advise/advise_android/";
+	final String adviseUrl = "http://tq.weather.example/advise/advise_android/";
 	static List adviseList;
 	
 	String deviceId;// 设备号 

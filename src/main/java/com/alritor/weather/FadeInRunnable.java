@@ -17,7 +17,7 @@ final class FadeInRunnable implements Runnable {
 		// 255.
 		if (MainActivity.alpha <= 240) {
 			MainActivity.alpha += 15;
-			activity.backgroundView.getBackground().setAlpha(MainActivity.alpha);
+			activity.qushiLayout.getBackground().setAlpha(MainActivity.alpha);
 			handler.postDelayed(this, 5);
 		}
 	}

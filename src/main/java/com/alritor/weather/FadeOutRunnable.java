@@ -17,7 +17,7 @@ final class FadeOutRunnable implements Runnable {
 		// 17 steps.
 		if (MainActivity.alpha >= 15) {
 			MainActivity.alpha += -15;
-			activity.backgroundView.getBackground().setAlpha(MainActivity.alpha);
+			activity.qushiLayout.getBackground().setAlpha(MainActivity.alpha);
 			handler.postDelayed(this, 5);
 		}
 	}

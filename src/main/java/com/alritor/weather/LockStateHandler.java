@@ -18,7 +18,7 @@ final class LockStateHandler extends Handler {
 		// replies leave the config unchanged, and any [4] other than "true" stores false.
 		if (lss[0] != "-2" && lss[0] != "-1") {
 			// 把lockState写入配置
-			SharedPreferences.Editor editor = MainActivity.config.edit();
+			SharedPreferences.Editor editor = MainActivity.configPrefs.edit();
 			editor.putBoolean("isLock", Boolean.valueOf(lss[4]));
 			// 起始日期判断
 			if (lss[0].equals("1")) {
@@ -26,7 +26,7 @@ final class LockStateHandler extends Handler {
 				// the default, so the next "1" reply downloads again.
 				int endtime = Integer.parseInt(lss[2]);
 				// 判断是否需要下载图片
-				if (MainActivity.config.getInt("end", 19920317) < endtime) {
+				if (MainActivity.configPrefs.getInt("end", 19920317) < endtime) {
 					editor.putInt("begin", Integer.valueOf(lss[1]));
 					editor.putInt("end", endtime);
 					// 下载封面图片

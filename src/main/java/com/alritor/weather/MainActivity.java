@@ -54,17 +54,17 @@ public class MainActivity extends Activity implements ValueListener {
 	String requestUrl;
 	private final String noDataText = "无数据";// 无数据提示文字
 	private String cityName;
-	boolean pendingFlag = false;
+	boolean manualRefresh = false;
 	boolean isUpdating = false;
-	public static boolean isLoading = false;
-	int currentState;
+	public static boolean showAds = false;
+	int latestVersionCode;
 
 	// 服务器常量
-	static String serverUrl = "http://s1.tq.weather.example/server/?";
-	static String existImageUrl = "http://s1.tq.weather.example/server/exist.jpg";
-	static Bitmap cachedBitmap = null;
-	static String shareText = null;
-	static String cachedMessage = null;
+	static String baseUrl = "http://s1.tq.weather.example/server/?";
+	static String serverUrl = "http://s1.tq.weather.example/server/exist.jpg";
+	static Bitmap welcomeBitmap = null;
+	static String welcomeImageUrl = null;
+	static String address = null;
 	// 主界面控件
 	private RelativeLayout mainLayout;
 	private TextView mainTitleText;
@@ -99,11 +99,11 @@ public class MainActivity extends Activity implements ValueListener {
 	private Button jyybtButton;
 	private Button dttButton;
 	private Button dzldButton;
-	String cityNum;
-	String weatherText;
-	String forecastText;
-	String updateText;
-	String lastCityText;
+	String latestVersionName;
+	String latestVersionUrl;
+	String latestVersionNotes;
+	String province;
+	String city;
 	/**
 	 * Counts onCreate calls in this process, so location starts once; System.exit in onBackPressed
 	 * resets it.
@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements ValueListener {
 	/**
 	 * Trend-page background alpha, kept between 0 and 255 by the fade runnables.
 	 */
-	static int alphaLevel = 0;
+	static int alpha = 0;
 	AdManager adManager = null;
 
 	/**
@@ -131,15 +131,15 @@ public class MainActivity extends Activity implements ValueListener {
 	SsoHandler ssoHandler;
 
 	Vibrator vibrator = null;
-	Handler loadHandler = new MainRefreshHandler(this);
-	Handler upTrendHandler = new WeatherDataHandler(this);
-	Handler downTrendHandler = new ViewRefreshHandler(this);
-	Handler refreshHandler = new VersionCheckHandler(this);
-	Handler shareHandler = new WeatherAlertHandler(this);
-	Handler bannerHandler = new LockStateHandler(this);
+	Handler loadingHandler = new MainRefreshHandler(this);
+	Handler weatherHandler = new WeatherDataHandler(this);
+	Handler weatherDoneHandler = new ViewRefreshHandler(this);
+	Handler noticeHandler = new VersionCheckHandler(this);
+	Handler updateHandler = new WeatherAlertHandler(this);
+	Handler welcomeHandler = new LockStateHandler(this);
 	private long lastBackPressTime = 0;
 
-	Handler networkHandler = new ErrorReportHandler(this);
+	Handler locationHandler = new ErrorReportHandler(this);
 
 	/** Called when the activity is first created. */
 	@Override
@@ -203,14 +203,14 @@ public class MainActivity extends Activity implements ValueListener {
 		// unchanged.
 		if (cityNumOnLoad != null) {
 			// 根据传递的cityNum刷新(不更新配置文件内容)
-			requestUrl = serverUrl + "vercode=" + versionCode
+			requestUrl = baseUrl + "vercode=" + versionCode
 					+ "&type=weatherinfo&cn=" + cityNumOnLoad;
 			WeatherLoader weatherLoader = new WeatherLoader(this);
 			weatherLoader.start();
 
 		} else {
 			// 根据配置文件加载首屏天气信息
-			requestUrl = serverUrl + "vercode=" + versionCode
+			requestUrl = baseUrl + "vercode=" + versionCode
 					+ "&type=weatherinfo&cn="
 					+ configPrefs.getString("cityNum", "101010100");
 
@@ -385,11 +385,11 @@ public class MainActivity extends Activity implements ValueListener {
 			// Below API 14 the alpha jumps straight to its end value without fading.
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				final Handler alphaUpCountHandler = new Handler();
-				final Runnable alphaUpTaskRunnable = new AlphaUpRunnable(this,alphaUpCountHandler);
+				final Runnable alphaUpTaskRunnable = new FadeOutRunnable(this,alphaUpCountHandler);
 				alphaUpCountHandler.post(alphaUpTaskRunnable);
 				// The runnable is queued on this thread's looper, so removing it here cancels it
 				// before it runs when alpha is already 0.
-				if (alphaLevel <= 0) {
+				if (alpha <= 0) {
 					alphaUpCountHandler.removeCallbacks(alphaUpTaskRunnable);
 				}
 
@@ -403,10 +403,10 @@ public class MainActivity extends Activity implements ValueListener {
 			mainTitleText.setText("未来天气趋势");
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				final Handler alphaDownCountHandler = new Handler();
-				final Runnable aplhaDownTaskRunnable = new AlphaDownRunnable(this,alphaDownCountHandler);
+				final Runnable aplhaDownTaskRunnable = new FadeInRunnable(this,alphaDownCountHandler);
 				alphaDownCountHandler.post(aplhaDownTaskRunnable);
 				// Same cancel step for the upward fade once alpha has reached 255.
-				if (alphaLevel >= 255) {
+				if (alpha >= 255) {
 					alphaDownCountHandler.removeCallbacks(aplhaDownTaskRunnable);
 				}
 				trendMode = true;
@@ -429,17 +429,22 @@ public class MainActivity extends Activity implements ValueListener {
 		return netState;
 	}
 
+	// 手动检查版本结束
+	void finishVersionCheck() {
+		isUpdating = false;
+	}
+
 	// 分享
 	public static Bitmap getShareBitmap() {
 		return shareBitmap;
 	}
 
 	// 腾讯微博授权后打开分享界面
-	void authTencentWeibo(long appId, String appSecret) {
+	void authorize(long appId, String appSecret) {
 		Context appContext = getApplicationContext();
 		// The listener is registered before auth is called.
 		AuthHelper.register(this, appId, appSecret,
-				new TencentAuthListener(this, appContext));
+				new TxAuthListener(this, appContext));
 		startActivity(new Intent(this, ShareTxWeboActivity.class));
 		AuthHelper.auth(this, "");
 	}

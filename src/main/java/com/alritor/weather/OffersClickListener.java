@@ -14,6 +14,6 @@ final class OffersClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens the offers list through the ad SDK, using the activity's context field.
-		OffersManager.showOffers(activity.context);
+		OffersManager.showOffers(activity.activityContext);
 	}
 }

@@ -201,7 +201,7 @@ public class SelectCityActivity extends Activity {
 		// directory. This method reads isFirst but never writes it.
 		boolean isFirst = sharedPreferences.getBoolean("isFirst", true);
 		if (isFirst) {
-			File dirFile = new File("/data/data/com.alritor.weather/databases");
+			File dirFile = new File(getApplicationInfo().dataDir + "/databases");
 			if (!dirFile.exists()) {
 				dirFile.mkdir();
 			}

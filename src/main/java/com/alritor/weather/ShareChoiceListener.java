@@ -29,7 +29,7 @@ final class ShareChoiceListener implements android.content.DialogInterface.OnCli
 				Intent intent = new Intent(activity, ShareWeboActivity.class);
 				activity.startActivity(intent);
 			} else {
-				activity.ssoHandler = new SsoHandler(activity, activity.weibo);
+				activity.ssoHandler = new SsoHandler(activity, activity.weiboClient);
 				activity.ssoHandler.authorize(new WeiboAuthCallback(activity));
 			}
 			break;

@@ -50,7 +50,7 @@ public class ShareWeboActivity extends Activity {
 
 	// Requests the user's profile for the stored user id.
 	static void requestUserInfo(ShareWeboActivity activity) {
-		new UsersAPI(accessToken).show(userId, new WeiboUserInfoListener(activity));
+		new UsersAPI(accessToken).show(userId, new WeiboUserNameListener(activity));
 	}
 
 	@Override

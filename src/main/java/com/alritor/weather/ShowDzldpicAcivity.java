@@ -48,6 +48,11 @@ public class ShowDzldpicAcivity extends Activity {
     /**
      * 网络判断
      */
+    // 图片已解码，标记下载完成(在加载线程中调用，不操作界面)
+    final void applyDzldBitmap() {
+        downloadDone = true;
+    }
+
     public final boolean isNetworkAvailable() {    
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);     
         // getActiveNetworkInfo() returns null when no network is active, and that case counts as

@@ -49,6 +49,11 @@ public class ShowWeatherpicAcivity extends Activity {
     /**
      * 网络判断
      */
+    // 图片已解码，标记下载完成(在加载线程中调用，不操作界面)
+    final void applyWeatherBitmap() {
+        downloadDone = true;
+    }
+
     public final boolean isNetworkAvailable() {    
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);     
         return manager.getActiveNetworkInfo() != null ? manager.getActiveNetworkInfo().isAvailable() : false;

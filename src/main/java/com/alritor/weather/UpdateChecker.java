@@ -33,9 +33,9 @@ final class UpdateChecker extends Thread {
 				values[i] = "-1";
 			}
 		} else {
-			if (activity.updateNotice) {
+			if (activity.isUpdating) {
 				msg = Message.obtain();
-				msg.obj = activity.updateNotice;
+				msg.obj = activity.isUpdating;
 				activity.noticeHandler.sendMessage(msg);
 			}
 			StringBuilder sb = new StringBuilder();

@@ -103,7 +103,7 @@ final class UpdateResultHandler extends Handler {
 			weatherEditor.putString("imageViewTQtoday", result[12]);
 			weatherEditor.putString("textViewCityName", result[0]);
 			weatherEditor.putString("textViewDate", calendar); 
-			weatherEditor.putString("textViewLunar", mCalendarDateText.yearText() + "年" + mCalendarDateText.toString());
+			weatherEditor.putString("textViewLunar", mCalendarDateText.getLunarYear() + "年" + mCalendarDateText.toString());
 			weatherEditor.putString("textViewUpdateTime", result[29] + "发布");
 			
 			weatherEditor.putString("textviewSkTemp", result[25] + "℃");

@@ -144,7 +144,7 @@ public class UpdateService extends Service {
         contentView
                 .setImageViewResource(
                         R.id.weatherIcon,
-                        MainActivity.getWeatherIconId(weatherPrefs.getString(
+                        MainActivity.getWeatherIcon(weatherPrefs.getString(
                                 "imageViewTQtoday", "")));
         contentView.setTextViewText(R.id.weatherCity,
                 weatherPrefs.getString("textViewCityName", ""));
@@ -175,7 +175,7 @@ public class UpdateService extends Service {
 
         // A second notify with the same id 0 replaces the first. The final icon is today's weather
         // icon, not the logo.
-        notification.icon = MainActivity.getWeatherIconId(weatherPrefs.getString(
+        notification.icon = MainActivity.getWeatherIcon(weatherPrefs.getString(
                 "imageViewTQtoday", ""));
         notificationManager.notify(0, notification);
     }

@@ -15,10 +15,10 @@ final class ViewRefreshHandler extends Handler {
 		// Message 1 redraws the first view and schedules message 2, which redraws the second view
 		// 500 ms later.
 		if (msg.what == 1) {
-			MainActivity.firstRefreshView.postInvalidate();
+			MainActivity.weatherChartView.postInvalidate();
 			this.sendEmptyMessageDelayed(2, 500);
 		} else if (msg.what == 2) {
-			MainActivity.secondRefreshView.postInvalidate();
+			MainActivity.wenduView.postInvalidate();
 		}
 	}
 }

@@ -32,7 +32,7 @@ final class WeatherAlertHandler extends Handler {
 				if (activity.latestVersionCode > MainActivity.versionCode) {
 					AppUpdater.showUpdateDialog(activity, activity.latestVersionName, activity.latestVersionNotes, activity.latestVersionUrl);
 				} else {
-					if (activity.manualVersionCheck == true) {
+					if (activity.isUpdating == true) {
 						AppUpdater.showLatestVersionDialog(activity);
 						activity.finishVersionCheck();
 					}

@@ -99,7 +99,7 @@ final class WeatherDataHandler extends Handler {
 				}
 
 				/*** 根据更新间隔设置计算缓存到期时间 ***/
-				int updatetime = Integer.valueOf(MainActivity.settings.getString("setUpdateTime",
+				int updatetime = Integer.valueOf(MainActivity.settingsPrefs.getString("setUpdateTime",
 						"30"));
 				Long validtime = System.currentTimeMillis();
 				// Cache lifetime: 15 and 30 mean minutes, and any other positive value means
@@ -114,36 +114,36 @@ final class WeatherDataHandler extends Handler {
 				}
 
 				/*** 后台更新天气 ***/
-				if (MainActivity.settings.getBoolean("setAutoUpdate", true)) {
+				if (MainActivity.settingsPrefs.getBoolean("setAutoUpdate", true)) {
 					// Auto-update defaults to on when the setting has never been stored.
 					new UpdateChecker(activity).start();
 				}
 
 				// 显示最新天气数据数据
-				SharedPreferences.Editor editor = MainActivity.config.edit();
+				SharedPreferences.Editor editor = MainActivity.configPrefs.edit();
 				editor.putString("cityNum", ss[31]);
 				editor.putLong("validTime", validtime);
 				editor.commit();
-				SharedPreferences.Editor editor2 = MainActivity.weatherCache.edit();
+				SharedPreferences.Editor editor2 = MainActivity.weatherPrefs.edit();
 				// 显示数据
-				activity.imageViewTQtoday.setImageResource(MainActivity.getWeatherIcon(ss[12]));
+				activity.todayIcon.setImageResource(MainActivity.getWeatherIcon(ss[12]));
 				editor2.putString("imageViewTQtoday", ss[12]);
 				// The font shrinks as the name grows: 2 characters give 28 and 4 give 14. This is
 				// integer division, so a name over 56 characters gives 0.
-				activity.textViewCityName.setTextSize(56 / ss[0].length());
-				activity.textViewCityName.setText(ss[0]);
+				activity.cityNameText.setTextSize(56 / ss[0].length());
+				activity.cityNameText.setText(ss[0]);
 				editor2.putString("textViewCityName", ss[0]);
-				activity.textViewDate.setText(dateStr2);
+				activity.dateText.setText(dateStr2);
 				editor2.putString("textViewDate", dateStr2);
-				activity.textViewLunar.setText(dateStr);
+				activity.lunarText.setText(dateStr);
 				editor2.putString("textViewLunar", dateStr);
-				activity.textViewUpdateTime.setText(ss[29] + "发布");
-				activity.textViewUpdateTime.setGravity(Gravity.RIGHT);// 设置右对齐
+				activity.updateTimeText.setText(ss[29] + "发布");
+				activity.updateTimeText.setGravity(Gravity.RIGHT);// 设置右对齐
 				editor2.putString("textViewUpdateTime", ss[29] + "发布");
 				editor2.putString("textviewSkTemp", ss[25] + "℃");
 				// The view shows ss[28] before the placeholder swap below; only the cached copy
 				// receives 暂无.
-				activity.textViewSd.setText("湿度:" + ss[28]);
+				activity.humidityText.setText("湿度:" + ss[28]);
 				if (ss[28].equals("") || ss[28].equals("暂无实况")) {
 					ss[28] = "暂无";
 				}
@@ -151,16 +151,16 @@ final class WeatherDataHandler extends Handler {
 				if (ss[30].equals("") || ss[30].equals("暂无实况")) {
 					ss[30] = "暂无";
 				}
-				activity.textViewUv.setText("紫外线:" + ss[30]);
+				activity.uvText.setText("紫外线:" + ss[30]);
 				editor2.putString("textViewUv", "紫外线:" + ss[30]);
-				activity.textViewToday.setText(ss[8] + " " + ss[4]);
+				activity.todayTempText.setText(ss[8] + " " + ss[4]);
 				editor2.putString("jintian", ss[8] + " " + ss[4]);
-				activity.textViewWindToday.setBackgroundResource(MainActivity.getWindBackground(ss[26]));
-				activity.textViewWindToday.setText(ss[27]);
+				activity.windTodayText.setBackgroundResource(MainActivity.getWindIcon(ss[26]));
+				activity.windTodayText.setText(ss[27]);
 				editor2.putString("fxToday", ss[26]);
 				editor2.putString("flToday", ss[27]);
 				editor2.putString("textViewWindToday", ss[26] + ss[27]);
-				activity.textViewAdvise.setText(ss[24]);
+				activity.adviseText.setText(ss[24]);
 				editor2.putString("textViewAdvise", ss[24]);
 				// 容错处理
 				if (ss[25].equals("暂无实况") || ss[25].equals(""))
@@ -168,7 +168,7 @@ final class WeatherDataHandler extends Handler {
 				// These puts overwrite the earlier values for the same keys; the last put before
 				// commit wins.
 				if (ss[27].equals("暂无实况") || ss[27].equals("")) {
-					activity.textViewWindToday.setText("暂无");
+					activity.windTodayText.setText("暂无");
 					editor2.putString("flToday", "暂无");
 					editor2.putString("fxToday", "暂无");
 				}
@@ -177,8 +177,8 @@ final class WeatherDataHandler extends Handler {
 				editor2.putString("houtian", "【后】" + ss[6] + "\n" + ss[10]);
 				// Tomorrow uses ss[5] and ss[9], the day after uses ss[6] and ss[10], and santian
 				// adds ss[7] and ss[11] for the third day.
-				activity.textViewTomorrow.setText("【明】" + ss[5] + "\n" + ss[9]);
-				activity.textViewDayAfter.setText("【后】" + ss[6] + "\n" + ss[10]);
+				activity.tomorrowTempText.setText("【明】" + ss[5] + "\n" + ss[9]);
+				activity.dayAfterTempText.setText("【后】" + ss[6] + "\n" + ss[10]);
 				editor2.putString(
 						"santian",
 						"【明天】" + ss[9] + "，" + ss[5] + " " + "【后天】" + ss[10]

@@ -34,12 +34,12 @@ final class WeatherLoader extends Thread {
 				values[i] = "-1";
 			}
 		} else {
-			if (activity.loadingNotice) {
+			if (activity.manualRefresh) {
 				msg = Message.obtain();
-				msg.obj = activity.loadingNotice;
+				msg.obj = activity.manualRefresh;
 				activity.loadingHandler.sendMessage(msg);
 			}
-			Connection myConnection = Jsoup.connect(activity.weatherUrl);
+			Connection myConnection = Jsoup.connect(activity.requestUrl);
 			try {
 				if (NetworkUtils.isUrlReachable(MainActivity.serverUrl)) {
 					myConnection.timeout(100000);

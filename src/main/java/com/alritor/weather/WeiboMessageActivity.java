@@ -66,8 +66,8 @@ public class WeiboMessageActivity extends Activity {
         
         // finish() does not leave onCreate, so the listeners are still set after a successful app
         // launch.
-        websiteButton.setOnClickListener(new WebsiteButtonListener(this));
-        weatherButton.setOnClickListener(new WeatherButtonListener(this));
+        websiteButton.setOnClickListener(new SiteWeiboClickListener(this));
+        weatherButton.setOnClickListener(new WeatherWeiboClickListener(this));
         
     }
 

@@ -15,7 +15,7 @@ final class WeiboRefreshHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// Only message 1 refreshes. Other codes are ignored.
 		if (msg.what == 1) {
-			this.activity.refreshUserInfo();
+			ShareWeboActivity.requestUserInfo(this.activity);
 		}
 
 	}

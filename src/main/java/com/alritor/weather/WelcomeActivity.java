@@ -37,6 +37,7 @@ public class WelcomeActivity extends Activity {
         /*
          * 根据日期与时间显示起始页面
          */
+        boolean firstRun = !new File(getApplicationInfo().dataDir + "/shared_prefs/").exists();
         SharedPreferences configPrefs = 
                 getSharedPreferences("CONFIG", MODE_PRIVATE);
         // begin and end are yyyymmdd integers. Both default to the same past day, so without saved
@@ -73,14 +74,14 @@ public class WelcomeActivity extends Activity {
             // decodeFile returns null if the file is missing or unreadable, and the image is then
             // cleared.
             bitmap = BitmapFactory
-                    .decodeFile("/data/data/com.alritor.weather/files/welcome.jpg");
+                    .decodeFile(getFilesDir() + "/welcome.jpg");
             welcomeView.setImageBitmap(bitmap);
         }
 
         /*
          * 首次加载用户引导界面
          */
-        if (!(new File("/data/data/com.alritor.weather/shared_prefs/").exists())) {
+        if (firstRun) {
             Intent guideIntent = new Intent(this, FirstWelcomeActivity.class);
             startActivity(guideIntent);
             finish();

@@ -43,7 +43,7 @@ final class WelcomeImageDownloader extends Thread {
 			try {
 				byte[] buffer = out.toByteArray();
 				File file = new File(
-						"/data/data/com.alritor.weather/files" + "/welcome.jpg");
+						activity.getFilesDir() + "/welcome.jpg");
 				FileOutputStream outStream = new FileOutputStream(
 						file);
 				BufferedOutputStream bout = new BufferedOutputStream(

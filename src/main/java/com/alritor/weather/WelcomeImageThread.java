@@ -47,7 +47,7 @@ final class WelcomeImageThread extends Thread {
 				byte[] buffer = baos.toByteArray();
 				
 				// Each run overwrites the previous welcome image.
-				File file = new File("/data/data/com.alritor.weather/files/welcome.jpg");  
+				File file = new File(service.getFilesDir() + "/welcome.jpg");  
 				@SuppressWarnings("resource")
 				FileOutputStream fout = new FileOutputStream(file);
 				BufferedOutputStream bos = new BufferedOutputStream(fout);

@@ -132,7 +132,7 @@ public class WidgetActivity extends AppWidgetProvider {
          */
         prefs = context.getSharedPreferences("JMWEATHER", Context.MODE_PRIVATE);
         views.setImageViewResource(R.id.imageViewWidget, 
-                MainActivity.getWeatherIconId(prefs.getString(
+                MainActivity.getWeatherIcon(prefs.getString(
                         "imageViewTQtoday", "无数据")));
         views.setTextViewText(R.id.widgetCity, prefs.getString(
                 "textViewCityName", "无数据")); // 城市
@@ -172,7 +172,7 @@ public class WidgetActivity extends AppWidgetProvider {
         );
         // Unlike onReceive, this sets only weather fields, not time or date.
         RemoteViews views = buildViews(context); 
-        views.setImageViewResource(R.id.imageViewWidget, MainActivity.getWeatherIconId(
+        views.setImageViewResource(R.id.imageViewWidget, MainActivity.getWeatherIcon(
                 prefs.getString("imageViewTQtoday", "无数据")));
         views.setTextViewText(R.id.widgetCity, prefs.getString(
                 "textViewCityName", "无数据")); // 城市
