@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -59,8 +60,12 @@ final class HostPhone {
 		}
 	}
 
-	/** A connected network (Wi-Fi when asked) whose infos carry type names, and mounted storage. */
+	/**
+	 * Today's clock, a connected network (Wi-Fi when asked) whose infos carry type names, and
+	 * mounted storage.
+	 */
 	static void prepare(boolean wifi) {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		int type = wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
