@@ -50,7 +50,7 @@ public class WeatherServer {
 			URI uri = ex.getRequestURI();
 			String path = uri.getPath();
 			Map<String, String> q = form(uri.getRawQuery());
-			if (path.equals("/server/exist.jpg") || path.equals("/server/") && q.get("type") == null) {
+			if (path.equals("/server/exist.jpg")) {
 				send(ex, 200, "image/jpeg", image("exist.jpg", 8, 8));
 			} else if (path.equals("/server/")) {
 				server(ex, q);
