@@ -723,7 +723,7 @@ public class MainActivity extends Activity implements ValueListener {
 		// Integer.MAX_VALUE lists every running service, not only the first few.
 		for (ActivityManager.RunningServiceInfo service : manager
 				.getRunningServices(Integer.MAX_VALUE)) {
-			if ("com.alritor.UpdateService".equals(service.service
+			if ("com.alritor.weather.UpdateService".equals(service.service
 					.getClassName()))
 				return true;
 		}

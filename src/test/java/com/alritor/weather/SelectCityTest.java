@@ -126,7 +126,9 @@ public class SelectCityTest {
 		auto.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(NOT_LOCATED, ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		// No confirm dialog (a load left by an earlier test may still show its update dialog).
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog == null || !String.valueOf(shadowOf(dialog).getMessage()).startsWith("当前自动定位为"));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
