@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 import javax.imageio.ImageIO;
@@ -69,6 +71,19 @@ public class WelcomeTest {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		TextView city = activity.findViewById(R.id.textViewCityName);
 		assertTrue(HostPhone.await(() -> "北京".contentEquals(city.getText()), 20000));
+	}
+
+	@Test
+	public void splashPictureFollowsTheHour() {
+		int[] hours = { 7, 12, 23 };
+		int[] pictures = { R.drawable.welcome2, R.drawable.welcome1, R.drawable.welcome3 };
+		for (int i = 0; i < hours.length; i++) {
+			SystemClock.setCurrentTimeMillis(LocalDate.now().plusDays(1).atTime(hours[i], 0)
+					.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+			WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			ImageView picture = activity.findViewById(R.id.welcome);
+			assertEquals(pictures[i], shadowOf(picture.getDrawable()).getCreatedFromResId());
+		}
 	}
 
 	@Test
