@@ -110,7 +110,7 @@ public class WeatherServer {
 		case "weatherpic":
 			String kind = q.get("pictype");
 			String arg = kind == null ? null : PICTYPES.get(kind);
-			if (arg == null || !arg.isEmpty() && (q.get(arg) == null || !q.get(arg).matches("\\w+"))) {
+			if (arg == null || !arg.isEmpty() && (q.get(arg) == null || !q.get(arg).matches("[\\w-]+"))) {
 				send(ex, 404, TEXT, "unknown picture");
 				return;
 			}

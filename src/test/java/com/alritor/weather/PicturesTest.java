@@ -178,15 +178,15 @@ public class PicturesTest {
 		radar.findViewById(R.id.imageSetting).performClick();
 		assertTrue(radar.isFinishing());
 		DzldCityActivity picker = open(radar, DzldCityActivity.class);
-		((Spinner) picker.findViewById(R.id.dzld_provinces)).setSelection(18);
+		((Spinner) picker.findViewById(R.id.dzld_provinces)).setSelection(17);
 		HostPhone.idleFor(100);
-		((Spinner) picker.findViewById(R.id.dzld_city)).setSelection(5);
+		((Spinner) picker.findViewById(R.id.dzld_city)).setSelection(0);
 		HostPhone.idleFor(100);
 		picker.findViewById(R.id.dzld_buttonSubmit).performClick();
 		HostPhone.idleFor(100);
-		assertEquals("已保存“深圳”为单站雷达默认城市", ShadowToast.getTextOfLatestToast());
+		assertEquals("已保存“长沙”为单站雷达默认城市", ShadowToast.getTextOfLatestToast());
 		ShowDzldpicAcivity saved = open(picker, ShowDzldpicAcivity.class);
-		assertEquals("深圳单站雷达", title(saved));
+		assertEquals("长沙单站雷达", title(saved));
 		assertPictureShown(saved);
 	}
 }
