@@ -12,6 +12,7 @@ import com.tencent.weibo.sdk.android.network.HttpCallback;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,19 +26,24 @@ public class WeiboAPI {
 
 	public void addWeibo(Context context, String content, String format, double longitude, double latitude,
 			int syncFlag, int compatibleFlag, HttpCallback callback, Class<?> resultClass, int requestType) {
-		answer(account, post(content), callback);
+		answer(account, new JSONObject(post(content)), callback);
 	}
 
 	public void addPic(Context context, String content, String format, double longitude, double latitude,
 			Bitmap pic, int syncFlag, int compatibleFlag, HttpCallback callback, Class<?> resultClass, int requestType) {
-		answer(account, post(content), callback);
+		// The picture is sent as PNG; its size in bytes comes back with the post.
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		pic.compress(Bitmap.CompressFormat.PNG, 100, png);
+		Map<String, Object> post = post(content);
+		post.put("pic_size", png.size());
+		answer(account, new JSONObject(post), callback);
 	}
 
-	private static JSONObject post(String content) {
+	private static Map<String, Object> post(String content) {
 		Map<String, Object> post = new HashMap<String, Object>();
 		post.put("id", System.currentTimeMillis());
 		post.put("text", content);
-		return new JSONObject(post);
+		return post;
 	}
 
 	// On the main thread: a successful result holding {"data": data} for a signed-in token, an
