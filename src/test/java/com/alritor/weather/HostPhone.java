@@ -101,6 +101,18 @@ final class HostPhone {
 		return condition.getAsBoolean();
 	}
 
+	/**
+	 * Waits for the app's background threads, so that none posts to the main looper after the
+	 * test that started them has ended and Robolectric has reset it for the next one.
+	 */
+	static void finishThreads() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.alritor.")) {
+				thread.join(30000);
+			}
+		}
+	}
+
 	static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

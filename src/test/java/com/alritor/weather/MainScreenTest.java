@@ -29,6 +29,7 @@ import com.baidu.mobads.AdView;
 import java.security.Permission;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.function.ThrowingRunnable;
@@ -46,6 +47,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+	@After
+	public void tearDown() throws Exception {
+		HostPhone.finishThreads();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		HostPhone.startServer();

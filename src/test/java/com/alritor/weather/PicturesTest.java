@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import com.alritor.util.AssetBitmapLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
+	@After
+	public void tearDown() throws Exception {
+		HostPhone.finishThreads();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		HostPhone.startServer();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class SelectCityTest {
 	}
 
 	private SelectCityActivity activity;
+
+	@After
+	public void tearDown() throws Exception {
+		HostPhone.finishThreads();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceWidgetTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void tearDown() throws Exception {
+		HostPhone.finishThreads();
+	}
 
 	@Test
 	public void job16_serviceNotifiesAndRefreshesExpiredWeather() throws Exception {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alritor.util.WeiboTokenStore;
 import com.tencent.weibo.sdk.android.api.util.Util;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ShareTest {
 	private MainActivity main;
 
 	/** The main screen with Guangzhou's weather loaded; the share bitmap is static, so it is cleared. */
+	@After
+	public void tearDown() throws Exception {
+		HostPhone.finishThreads();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		HostPhone.startServer();

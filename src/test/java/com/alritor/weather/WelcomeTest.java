@@ -26,6 +26,7 @@ import java.time.format.DateTimeFormatter;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void tearDown() throws Exception {
+		HostPhone.finishThreads();
+	}
 
 	@Before
 	public void setUp() throws Exception {
