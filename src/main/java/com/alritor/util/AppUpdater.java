@@ -43,17 +43,20 @@ public final class AppUpdater {
             file = new File(rootDir + "/update/JmWeather_v" + versionName + ".apk");  
             FileOutputStream fos = new FileOutputStream(file);  
             BufferedInputStream bis = new BufferedInputStream(inStream);  
-            byte[] buffer = new byte[1024];  
-            int len;  
-            int total = 0;  
-            while ((len =bis.read(buffer)) != -1) {  
-                fos.write(buffer, 0, len);  
-                total += len;  
-                pd.setProgress(total);  
-            }  
-            fos.close();  
-            bis.close();  
-            inStream.close();
+            try {
+                byte[] buffer = new byte[1024];  
+                int len;  
+                int total = 0;  
+                while ((len =bis.read(buffer)) != -1) {  
+                    fos.write(buffer, 0, len);  
+                    total += len;  
+                    pd.setProgress(total);  
+                }  
+            } finally {
+                fos.close();  
+                bis.close();  
+                inStream.close();
+            }
             return file;
 		}
 		return null;

@@ -14,8 +14,7 @@ public final class AssetBitmapLoader {
 	public final static Bitmap loadXorBitmap(final Context context, final String filepath) {
     	List<Byte> bytes = new ArrayList<Byte>();
         Bitmap result = null;
-        try {
-            final InputStream in = context.getAssets().open(filepath);
+        try (InputStream in = context.getAssets().open(filepath)) {
             int temp;
             while(true) {
             	temp = in.read();

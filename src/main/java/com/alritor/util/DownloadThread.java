@@ -31,6 +31,7 @@ final class DownloadThread extends Thread {
 			this.progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.progressDialog.dismiss();
 		}
 	}
 }

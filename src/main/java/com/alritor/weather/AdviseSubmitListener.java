@@ -45,8 +45,7 @@ final class AdviseSubmitListener implements View.OnClickListener {
 			Toast.makeText(activity, "反馈信息不能少于5个字符哦~", Toast.LENGTH_LONG).show();
 		} else {
 			// 向后台提交数据
-			activity.progressDialog = new ProgressDialog(activity);
-			ProgressDialog.show(activity, null, "正在发送……");
+			activity.progressDialog = ProgressDialog.show(activity, null, "正在发送……");
 			// Submission runs on its own thread so the UI is not blocked.
 			final AdviseSubmitThread adviseUpdate = new AdviseSubmitThread(activity);
 			adviseUpdate.start();

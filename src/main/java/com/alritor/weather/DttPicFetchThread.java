@@ -74,8 +74,9 @@ final class DttPicFetchThread extends Thread {
 					}
 
 				} catch (JSONException e) {
-					// On a JSON error, results[0] stays null.
+					// A JSON error is reported as a server failure.
 					e.printStackTrace();
+					this.results[0] = "-2";
 				}
 			}
 		}

@@ -587,6 +587,16 @@ public class MainActivity extends Activity implements ValueListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 停止定位并注销监听
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Maps a condition text to an icon. The first match wins, so "晴转多云" must stay before the "多云"
 	 * prefix and "雷阵雨" before "阵雨". A null argument throws, which is why callers pass a fallback

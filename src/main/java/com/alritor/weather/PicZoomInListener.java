@@ -25,8 +25,8 @@ final class PicZoomInListener implements View.OnClickListener {
 		activity.matrix = matrix;
 		
 		ShowPicActivity.zoomLevel++;
-		// Zoom-in is disabled only when a click would pass 5, and the level is clamped back to 5.
-		if (ShowPicActivity.zoomLevel > 5){
+		// Zoom-in is disabled once the level reaches 5, and the level is clamped to 5.
+		if (ShowPicActivity.zoomLevel >= 5){
 			ShowPicActivity.zoomControls.setIsZoomInEnabled(false);
 			ShowPicActivity.zoomLevel = 5;
 		}

@@ -26,9 +26,8 @@ final class PicZoomOutListener implements View.OnClickListener {
 		activity.matrix = matrix;
 		
 		ShowPicActivity.zoomLevel--;
-		// Zoom-out is disabled only when a click would pass -5, and the level is clamped back to
-		// -5.
-		if (ShowPicActivity.zoomLevel < -5){
+		// Zoom-out is disabled once the level reaches -5, and the level is clamped to -5.
+		if (ShowPicActivity.zoomLevel <= -5){
 			ShowPicActivity.zoomControls.setIsZoomOutEnabled(false);
 			ShowPicActivity.zoomLevel = -5;
 		}

@@ -21,6 +21,7 @@ import com.baidu.mobstat.StatService;
 import com.alritor.db.WeatherDbHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -80,6 +81,7 @@ public class SelectCityActivity extends Activity {
 					provinceIdCursor.moveToFirst();
 					int provinceId = provinceIdCursor.getInt(provinceIdCursor
 							.getColumnIndex("_id"));
+					provinceIdCursor.close();
 					String selectSqlCity = "select * from citys where province_id="
 							+ provinceId;
 					Cursor cityCursor = database.rawQuery(selectSqlCity, null);
@@ -89,7 +91,7 @@ public class SelectCityActivity extends Activity {
 										.getColumnIndexOrThrow("name"));
 						String cityNameStr = null;
 						String suffixStr = "示例预报";
-						if(cityName.contains("\\.")){
+						if(cityName.contains(".")){
 							String[] split = cityName.split("\\.");
 							cityNameStr = split[0];
 							suffixStr = split[1];
@@ -105,13 +107,17 @@ public class SelectCityActivity extends Activity {
 							cityString = cityName;
 						}
 					}
+					cityCursor.close();
 					String selectSqlString = "select * from citys where name='"
 							+ cityString + "'";
 					Cursor cityNumberCursor = database.rawQuery(
 							selectSqlString, null);
-					cityNumberCursor.moveToFirst();
-					cityNumber = cityNumberCursor.getString(cityNumberCursor
-							.getColumnIndex("city_num"));
+					// No row when no city of the province matched: the number stays null.
+					if (cityNumberCursor.moveToFirst()) {
+						cityNumber = cityNumberCursor.getString(cityNumberCursor
+								.getColumnIndex("city_num"));
+					}
+					cityNumberCursor.close();
 				}
 			}
 			provinceCursor.close();
@@ -214,7 +220,7 @@ public class SelectCityActivity extends Activity {
 						.getResources().openRawResource(R.raw.jm_weather);
 				FileOutputStream fileOutputStream = new FileOutputStream(databaseFile);
 				byte[] buffer = new byte[inputStream.available()];
-				inputStream.read(buffer);
+				new DataInputStream(inputStream).readFully(buffer);
 				fileOutputStream.write(buffer);
 				inputStream.close();
 				fileOutputStream.close();

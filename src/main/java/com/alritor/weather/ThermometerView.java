@@ -18,9 +18,9 @@ public final class ThermometerView extends View {
 
 	}
 
-	private static int frameCount = 0;
-	private static float y;
-	private static int lastT;
+	private int frameCount = 0;
+	private float y;
+	private int lastT;
 
 	@Override
 	protected final void onDraw(Canvas canvas) {
@@ -29,7 +29,7 @@ public final class ThermometerView extends View {
 		int container_height = this.getHeight();
 		int w = MainActivity.screenWidth;
 
-		float scale = w / container_width;
+		float scale = (float) w / container_width;
 
 		int t = prefs.getInt("T", -50);
 
@@ -137,7 +137,7 @@ public final class ThermometerView extends View {
 					paint.setColor(0xFF2AFD00);
 				} else if (i >= -10) {
 					paint.setColor(Color.CYAN);
-				} else if (i >= -10) {
+				} else if (i >= -20) {
 					paint.setColor(0xFF00CAFD);
 				} else {
 					paint.setColor(Color.BLUE);
@@ -164,7 +164,7 @@ public final class ThermometerView extends View {
 					paint.setColor(0xFF2AFD00);
 				} else if (i >= -10) {
 					paint.setColor(Color.CYAN);
-				} else if (i >= -10) {
+				} else if (i >= -20) {
 					paint.setColor(0xFF00CAFD);
 				} else {
 					paint.setColor(Color.BLUE);
@@ -221,7 +221,7 @@ public final class ThermometerView extends View {
 					paint.setColor(0xFF2AFD00);
 				} else if (i >= -10) {
 					paint.setColor(Color.CYAN);
-				} else if (i >= -10) {
+				} else if (i >= -20) {
 					paint.setColor(0xFF00CAFD);
 				} else {
 					paint.setColor(Color.BLUE);
@@ -248,7 +248,7 @@ public final class ThermometerView extends View {
 					paint.setColor(0xFF2AFD00);
 				} else if (i >= -10) {
 					paint.setColor(Color.CYAN);
-				} else if (i >= -10) {
+				} else if (i >= -20) {
 					paint.setColor(0xFF00CAFD);
 				} else {
 					paint.setColor(Color.BLUE);

@@ -69,22 +69,22 @@ public class UpdateService extends Service {
          */
         notificationManager = (NotificationManager) getApplicationContext()
                 .getSystemService(NOTIFICATION_SERVICE);
+        IntentFilter timeFilter = new IntentFilter();
+        timeFilter.addAction(Intent.ACTION_TIME_TICK);
+        registerReceiver(timeTickReceiver, timeFilter);
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(timeTickReceiver);
         // Also removes the notification shown by startForeground.
         stopForeground(true);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        IntentFilter timeFilter = new IntentFilter();
-        timeFilter.addAction(Intent.ACTION_TIME_TICK);
-        registerReceiver(timeTickReceiver, timeFilter);
-        
         // The notification is on unless the user turned it off. Turning it off cancels id 0.
         if (settingsPrefs.getBoolean("setNotification", true)) {
             // 判断是否显示通知栏状态

@@ -93,7 +93,10 @@ final class WeatherpicLoadThread extends Thread {
 							}
 						}
 					} catch (Exception ex) {
+						// A picture that fails to download is reported like an unreachable server.
 						ex.printStackTrace();
+						for (int i = 0; i < results.length; i++)
+							results[i] = "-2";
 					} finally {
 						if (iputStream != null) {
 							try {
@@ -104,7 +107,10 @@ final class WeatherpicLoadThread extends Thread {
 						}
 					}
 				} catch (JSONException e) {
+					// A reply that is not the expected JSON is reported like an unreachable server.
 					e.printStackTrace();
+					for (int i = 0; i < results.length; i++)
+						results[i] = "-2";
 				}
 			}
 		}

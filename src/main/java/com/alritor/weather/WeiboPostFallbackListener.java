@@ -16,8 +16,8 @@ final class WeiboPostFallbackListener implements RequestListener {
 
 	@Override
 	public final void onComplete(String response) {
-		// Results go through shareResultHandler: 1 means sent, 0 means failed. An IOException
-		// sends nothing.
+		// Results go through shareResultHandler: 1 means sent, 0 means failed, also on an
+		// IOException.
 		activity.shareResultHandler.sendEmptyMessage(1);
 	}
 
@@ -28,7 +28,7 @@ final class WeiboPostFallbackListener implements RequestListener {
 
 	@Override
 	public final void onIOException(IOException e) {
-
+		activity.shareResultHandler.sendEmptyMessage(0);
 	}
 
 }

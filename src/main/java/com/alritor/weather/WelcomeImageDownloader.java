@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -25,8 +26,9 @@ final class WelcomeImageDownloader extends Thread {
 			try {
 				// The network read runs on this thread. decodeStream returns null for undecodable
 				// data, which stops the method below.
-				MainActivity.welcomeBitmap = BitmapFactory.decodeStream(new URL(MainActivity.welcomeImageUrl)
-						.openStream());
+				InputStream in = new URL(MainActivity.welcomeImageUrl).openStream();
+				MainActivity.welcomeBitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (MalformedURLException e2) {
 				e2.printStackTrace();
 			} catch (IOException e2) {

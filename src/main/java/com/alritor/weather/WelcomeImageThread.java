@@ -33,6 +33,7 @@ final class WelcomeImageThread extends Thread {
 				URL url = new URL(UpdateService.lastUrl);
 				InputStream inputStream = url.openStream();
 				welcomeBitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
 			} catch (MalformedURLException e1) {
 				e1.printStackTrace();
 			} catch (IOException e2) {

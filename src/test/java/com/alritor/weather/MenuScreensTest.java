@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Message;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowListView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,8 +94,11 @@ public class MenuScreensTest {
 	public void job9_feedbackIsPostedToServer() throws Exception {
 		String text = "希望增加空气质量指数 " + System.nanoTime();
 		AdviseActivity advise = advise(text);
+		Dialog sending = ShadowDialog.getLatestDialog();
+		assertTrue(sending.isShowing());
 		assertTrue(HostPhone.await(() -> "发送成功！感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()), 20000));
 		assertTrue(advise.isFinishing());
+		assertFalse(sending.isShowing());
 		String kept = Files.readString(new File(System.getProperty("basedir", "."), "target/advise.log").toPath());
 		assertTrue(kept.contains("\"advise\":\"" + text + "\",\"email\":\"user@example.com\",\"vercode\":\"10\""));
 	}
@@ -155,6 +161,19 @@ public class MenuScreensTest {
 		assertEquals("JmWeather_v1.1.apk", apk.getName());
 		assertTrue(apk.length() > 0 && apk.length() == progress.getProgress());
 		assertTrue(HostPhone.await(() -> !progress.isShowing(), 5000));
+
+		// No storage to download to: the progress closes and nothing is installed.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		ShadowAlertDialog.reset();
+		shadowOf(main).clickMenuItem(R.id.menu_update);
+		assertTrue(HostPhone.await(() -> dialogText().contains("发现新版本:1.1"), 20000));
+		ShadowDialog.reset();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(HostPhone.await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 5000));
+		Dialog unmounted = ShadowDialog.getLatestDialog();
+		assertTrue(unmounted.isShowing());
+		assertTrue(HostPhone.await(() -> !unmounted.isShowing(), 20000));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test

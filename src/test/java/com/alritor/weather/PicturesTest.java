@@ -21,6 +21,10 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alritor.util.AssetBitmapLoader;
+import com.sun.net.httpserver.HttpServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
@@ -194,5 +199,39 @@ public class PicturesTest {
 		ShowDzldpicAcivity saved = open(picker, ShowDzldpicAcivity.class);
 		assertEquals("长沙单站雷达", title(saved));
 		assertPictureShown(saved);
+
+		// With that picture still held, a reply that is not the picture JSON, or a picture that
+		// fails to download, shows the server error.
+		String proxyPort = System.getProperty("http.proxyPort");
+		for (String reply : new String[] { "<html><body>服务器维护中</body></html>",
+				"{\"weatherpic\":{\"time\":\"09:00\",\"pic\":\"http://s1.forecast.example/server/pic/gone.png\",\"picBig\":\"\"}}" }) {
+			HttpServer fake = replying(reply);
+			try {
+				TextView time = Robolectric.buildActivity(ShowDzldpicAcivity.class).setup().get().findViewById(R.id.textViewTime);
+				assertTrue(HostPhone.await(() -> "无法连接到服务器，请返回重试！".contentEquals(time.getText()), 20000));
+			} finally {
+				fake.stop(0);
+				System.setProperty("http.proxyPort", proxyPort);
+			}
+		}
+	}
+
+	// Routes HTTP to a server that answers the reachability probe and gives the reply to each query.
+	private static HttpServer replying(String reply) throws Exception {
+		byte[] probe;
+		try (InputStream in = new URL("http://s1.forecast.example/server/exist.jpg").openStream()) {
+			probe = in.readAllBytes();
+		}
+		HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		fake.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			byte[] body = path.endsWith("exist.jpg") ? probe : reply.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(path.endsWith("exist.jpg") || path.equals("/server/") ? 200 : 404, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		fake.start();
+		System.setProperty("http.proxyPort", String.valueOf(fake.getAddress().getPort()));
+		return fake;
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SelectCityTest.FixedGeocoder.class)
@@ -115,13 +117,30 @@ public class SelectCityTest {
 		assertEquals("当前自动定位为:北京市海淀区，是否确认？", shadowOf(confirm).getMessage());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		opensMainFor(shadowOf(activity).getNextStartedActivity(), "101010100", "北京");
+		assertEquals("101010100", shadowOf(activity).getNextStartedActivity().getStringExtra("cityNum"));
+
+		// A stored name "city.district" wins when the located district matches it too.
+		SQLiteDatabase database = ReflectionHelpers.getStaticField(SelectCityActivity.class, "database");
+		database.execSQL("insert into citys (name, province_id, city_num) values (?, ?, ?)",
+				new Object[] { "北京.海淀", 0, "101010200" });
+		auto.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		opensMainFor(shadowOf(activity).getNextStartedActivity(), "101010200", "海淀");
 	}
 
 	@Test
 	public void locatedPlaceWithoutCityNumberToasts() throws Exception {
 		View auto = activity.findViewById(R.id.buttonAuto);
 		place("台湾省", "台北市", "信义区");
+		auto.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(NOT_LOCATED, ShadowToast.getTextOfLatestToast());
+
+		// The province is known, none of its cities is.
+		ShadowToast.reset();
+		place("四川省", "乐山市", "市中区");
 		auto.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(NOT_LOCATED, ShadowToast.getTextOfLatestToast());

@@ -52,7 +52,8 @@ public class ServiceWidgetTest {
 		prefs("com.alritor.weather_preferences").edit().putBoolean("setUpdateMode", true).commit();
 		prefs("CONFIG").edit().putString("cityNum", "101280101").putLong("validTime", now + 3600000)
 				.putBoolean("isLock", true).commit();
-		Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
+		ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class).create()
+				.startCommand(0, 1);
 
 		View shown = notificationView();
 		assertEquals("上海", text(shown, R.id.weatherCity));
@@ -75,6 +76,21 @@ public class ServiceWidgetTest {
 		File welcome = new File(app.getFilesDir(), "welcome.jpg");
 		assertTrue(HostPhone.await(() -> welcome.length() > 0 && !prefs("CONFIG").getBoolean("isLock", true), 20000));
 		assertEquals(20271231, prefs("CONFIG").getInt("end", 0));
+
+		// Started again, it still checks once a tick; destroyed, it no longer does.
+		service.startCommand(0, 2);
+		int checks = timeUpdates();
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(checks + 1, timeUpdates());
+		service.destroy();
+		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(checks + 1, timeUpdates());
+	}
+
+	private int timeUpdates() {
+		return (int) shadowOf(app).getBroadcastIntents().stream().filter(i -> "jmtqTimeUpdate".equals(i.getAction())).count();
 	}
 
 	@Test

@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.io.File;
 
 import com.alritor.util.WeiboTokenStore;
 import com.tencent.weibo.sdk.android.api.util.Util;
@@ -95,7 +98,13 @@ public class ShareTest {
 		// not signed in: a local account signs in, then the share screen opens
 		toggleAndSend(share(0), false, "分享成功 ^_^");
 		assertTrue(WeiboTokenStore.loadToken(main).isSessionValid());
-		// signed in: the share screen opens at once
+		// signed in: the share screen opens at once; a picture that can't be read fails the send
+		Activity screen = share(0);
+		new File(Environment.getExternalStorageDirectory(), "JmWeather/images/jmweather.jpg").delete();
+		screen.findViewById(R.id.buttonSend).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("发送失败，请重试", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.isFinishing());
 		logOut(share(0));
 		assertFalse(WeiboTokenStore.loadToken(main).isSessionValid());
 	}
