@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.Toast;
 
-import com.alritor.util.ResultCallback;
+import com.alritor.util.ShakeListener;
 
 /**
  * Prompts for a city choice, then finishes the main screen so Back does not return to it.
  */
-final class CitySelectPromptListener implements ResultCallback {
+final class CitySelectPromptListener implements ShakeListener {
 
     final MainActivity activity;
     
@@ -19,7 +19,7 @@ final class CitySelectPromptListener implements ResultCallback {
 	}
 
 	@Override
-	public final void onComplete() {
+	public final void onShake() {
 		activity.vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
 		// Wait 0 ms, buzz 380, pause 150, buzz 380; repeat index -1 plays it once.
 		long[] pattern = { 0, 380, 150, 380 };

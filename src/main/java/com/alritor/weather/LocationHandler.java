@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Runs on the handler's thread. Message 1 comes from LocationReceiver2 after it stores the located
+ * Runs on the handler's thread. Message 1 comes from SelectCityLocationReceiver after it stores the located
  * province, city and district in static fields.
  */
 final class LocationHandler extends Handler {

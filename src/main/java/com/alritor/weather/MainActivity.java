@@ -29,7 +29,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mobstat.StatService;
-import com.alritor.util.AdManager;
+import com.alritor.util.ShakeDetector;
 import com.alritor.util.AppUpdater;
 import com.alritor.util.AssetBitmapLoader;
 import com.alritor.util.ScreenshotHelper;
@@ -121,7 +121,7 @@ public class MainActivity extends Activity implements ValueListener {
 	 * Trend-page background alpha, kept between 0 and 255 by the fade runnables.
 	 */
 	static int alpha = 0;
-	AdManager adManager = null;
+	ShakeDetector shakeDetector = null;
 
 	/**
 	 * 微博相关
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements ValueListener {
 	Handler weatherHandler = new WeatherDataHandler(this);
 	Handler weatherDoneHandler = new ViewRefreshHandler(this);
 	Handler noticeHandler = new VersionCheckHandler(this);
-	Handler updateHandler = new WeatherAlertHandler(this);
+	Handler updateHandler = new VersionResultHandler(this);
 	Handler welcomeHandler = new LockStateHandler(this);
 	private long lastBackPressTime = 0;
 
@@ -368,9 +368,9 @@ public class MainActivity extends Activity implements ValueListener {
 		jianButton = (Button) findViewById(R.id.buttonJian);
 		jianButton.setOnClickListener(new OffersClickListener(this));
 
-		// 广告
-		adManager = new AdManager(this);
-		adManager.setListener(new CitySelectPromptListener(this));
+		// 摇一摇
+		shakeDetector = new ShakeDetector(this);
+		shakeDetector.setListener(new CitySelectPromptListener(this));
 	}
 
 	/**
@@ -568,10 +568,10 @@ public class MainActivity extends Activity implements ValueListener {
 		StatService.onPause(this);
 		MobclickAgent.onPause(this);
 
-		// adManager is created at the end of onCreate; the null check covers calls before that
+		// shakeDetector is created at the end of onCreate; the null check covers calls before that
 		// point.
-		if (adManager != null) {
-			adManager.pause();
+		if (shakeDetector != null) {
+			shakeDetector.pause();
 
 		}
 	}
@@ -581,8 +581,8 @@ public class MainActivity extends Activity implements ValueListener {
 		super.onResume();
 		StatService.onResume(this);
 		MobclickAgent.onResume(this);
-		if (adManager != null) {
-			adManager.resume();
+		if (shakeDetector != null) {
+			shakeDetector.resume();
 
 		}
 	}

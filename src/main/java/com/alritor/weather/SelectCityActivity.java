@@ -51,7 +51,7 @@ public class SelectCityActivity extends Activity {
 	static String selectedCitySuffix = null;
 	private WeatherDbHelper dbHelper;
 	private Button autoButton;
-	private BDLocationListener locationListener = new LocationReceiver2(this);
+	private BDLocationListener locationListener = new SelectCityLocationReceiver(this);
 	LocationClient locationClient = null;
 	Button submitButton;
 	String currentCity;

@@ -13,10 +13,10 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class WxytActivity extends Activity {
 
-	private Button jyybt24Button;
+	private Button wxytButton;
 	private Button wxytBigButton;
 	private Button zqthw1Button;
-	private Button jyybt72Button;
+	private Button sqytButton;
 	private Button sqytBigButton;
 	private Button airButton;
 	private Button airBigButton;
@@ -39,26 +39,26 @@ public class WxytActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.weatherpic_wxyt);
-		jyybt24Button = (Button) this.findViewById(R.id.buttonJyybt24);
+		wxytButton = (Button) this.findViewById(R.id.buttonJyybt24);
 		wxytBigButton = (Button) this.findViewById(R.id.buttonWxytBig);
 		zqthw1Button = (Button) this.findViewById(R.id.ButtonZqthw1Normal);
-		jyybt72Button = (Button) this.findViewById(R.id.buttonJyybt72);
+		sqytButton = (Button) this.findViewById(R.id.buttonJyybt72);
 		sqytBigButton = (Button) this.findViewById(R.id.ButtonSqytBig);
 		airButton = (Button) this.findViewById(R.id.buttonAir);
 		airBigButton = (Button) this.findViewById(R.id.buttonAirBig);
 
 		// Each listener receives this activity so it can start the picture screen from it.
-		jyybt24Button
-				.setOnClickListener(new WxytFirstSmallPicClickListener(this));
+		wxytButton
+				.setOnClickListener(new WxytSmallListener(this));
 		wxytBigButton
-				.setOnClickListener(new WxytFirstBigPicClickListener(this));
+				.setOnClickListener(new WxytBigListener(this));
 		zqthw1Button
-				.setOnClickListener(new WxytSecondSmallPicClickListener(this));
-		jyybt72Button
-				.setOnClickListener(new WxytThirdSmallPicClickListener(this));
-		sqytBigButton.setOnClickListener(new WxytBigPicTitleListener(this));
-		airButton.setOnClickListener(new WxytSmallPicTitleListener(this));
-		airBigButton.setOnClickListener(new WxytSecondBigPicListener(this));
+				.setOnClickListener(new WxytZqthw1SmallListener(this));
+		sqytButton
+				.setOnClickListener(new WxytSqytSmallListener(this));
+		sqytBigButton.setOnClickListener(new WxytSqytBigListener(this));
+		airButton.setOnClickListener(new WxytAirSmallListener(this));
+		airBigButton.setOnClickListener(new WxytAirBigListener(this));
 
 	}
 

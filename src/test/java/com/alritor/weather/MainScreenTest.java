@@ -160,7 +160,7 @@ public class MainScreenTest {
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
 		controller.pause().resume();
-		assertTrue(shadowOf(sensors).hasListener(activity.adManager, accelerometer));
+		assertTrue(shadowOf(sensors).hasListener(activity.shakeDetector, accelerometer));
 		// lying still (gravity only) is no shake
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 0, 9.8f }).build());
 		assertNull(shadowOf(activity).getNextStartedActivity());
@@ -170,7 +170,7 @@ public class MainScreenTest {
 		assertEquals(SelectCityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
 		controller.pause();
-		assertFalse(shadowOf(sensors).hasListener(activity.adManager));
+		assertFalse(shadowOf(sensors).hasListener(activity.shakeDetector));
 	}
 
 	@Test

@@ -3,11 +3,11 @@ package com.alritor.weather;
 import android.content.Intent;
 import android.view.View;
 
-final class WxytSecondSmallPicClickListener implements View.OnClickListener {
+final class WxytZqthw1SmallListener implements View.OnClickListener {
 
 	final WxytActivity activity;
 
-	WxytSecondSmallPicClickListener(WxytActivity activity) {
+	WxytZqthw1SmallListener(WxytActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.alritor.weather;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 
-public final class LocationReceiver2 implements BDLocationListener {
+public final class SelectCityLocationReceiver implements BDLocationListener {
 
 	final SelectCityActivity activity;
 
-	public LocationReceiver2(SelectCityActivity activity) {
+	public SelectCityLocationReceiver(SelectCityActivity activity) {
 		this.activity = activity;
 	}
 

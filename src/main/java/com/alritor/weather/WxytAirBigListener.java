@@ -3,21 +3,21 @@ package com.alritor.weather;
 import android.content.Intent;
 import android.view.View;
 
-final class WxytSmallPicTitleListener implements View.OnClickListener {
+final class WxytAirBigListener implements View.OnClickListener {
 	final WxytActivity wxytActivity;
 
-	WxytSmallPicTitleListener(WxytActivity wxytA) {
+	WxytAirBigListener(WxytActivity wxytA) {
 		wxytActivity = wxytA;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent(wxytActivity, ShowWeatherpicAcivity.class);
-		// airUrls[0] becomes the title and airUrls[1] the image URL; only isBig separates this
-		// from WxytSecondBigPicListener.
 		intent.putExtra("title", wxytActivity.airUrls[0]);
 		intent.putExtra("msgURL", wxytActivity.airUrls[1]);
-		intent.putExtra("isBig", false);
+		// Sends the same airUrls pair as WxytAirSmallListener; the only difference is that
+		// isBig is true here.
+		intent.putExtra("isBig", true);
 		wxytActivity.startActivity(intent);
 		wxytActivity.overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_left_out);

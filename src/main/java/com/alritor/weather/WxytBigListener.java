@@ -3,11 +3,11 @@ package com.alritor.weather;
 import android.content.Intent;
 import android.view.View;
 
-final class WxytFirstBigPicClickListener implements View.OnClickListener {
+final class WxytBigListener implements View.OnClickListener {
 
 	final WxytActivity activity;
 
-	WxytFirstBigPicClickListener(WxytActivity activity) {
+	WxytBigListener(WxytActivity activity) {
 		this.activity = activity;
 	}
 

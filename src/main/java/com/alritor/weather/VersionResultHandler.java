@@ -6,10 +6,10 @@ import android.os.Message;
 import com.alritor.util.AppUpdater;
 import com.alritor.util.NetworkUtils;
 
-final class WeatherAlertHandler extends Handler {
+final class VersionResultHandler extends Handler {
     final MainActivity activity;
     
-	WeatherAlertHandler(MainActivity activity) {
+	VersionResultHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,19 +7,19 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * 摇一摇：恢复时监听加速度传感器，暂停时停止；手机被摇动时回调监听器的onComplete()。
+ * 摇一摇：恢复时监听加速度传感器，暂停时停止；手机被摇动时回调监听器的onShake()。
  */
-public final class AdManager implements SensorEventListener {
+public final class ShakeDetector implements SensorEventListener {
 	// 任一方向加速度超过此值(m/s²)即视为摇动
 	private static final float SHAKE_THRESHOLD = 19f;
 	private final SensorManager sensorManager;
-	private ResultCallback listener;
+	private ShakeListener listener;
 
-	public AdManager(final Context context) {
+	public ShakeDetector(final Context context) {
 		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 	}
 
-	public final void setListener(final ResultCallback listener) {
+	public final void setListener(final ShakeListener listener) {
 		this.listener = listener;
 	}
 
@@ -38,7 +38,7 @@ public final class AdManager implements SensorEventListener {
 		for (int i = 0; i < 3; i++) {
 			if (Math.abs(event.values[i]) > SHAKE_THRESHOLD) {
 				if (listener != null) {
-					listener.onComplete();
+					listener.onShake();
 				}
 				return;
 			}

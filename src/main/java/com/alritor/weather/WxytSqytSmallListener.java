@@ -3,11 +3,11 @@ package com.alritor.weather;
 import android.content.Intent;
 import android.view.View;
 
-final class WxytFirstSmallPicClickListener implements View.OnClickListener {
+final class WxytSqytSmallListener implements View.OnClickListener {
 
 	final WxytActivity activity;
 
-	WxytFirstSmallPicClickListener(WxytActivity activity) {
+	WxytSqytSmallListener(WxytActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,13 +15,12 @@ final class WxytFirstSmallPicClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
-		intent.putExtra("title", activity.wxytUrls[0]);
-		intent.putExtra("msgURL", activity.wxytUrls[1]);
+		intent.putExtra("title", activity.sqytUrls[0]);
+		intent.putExtra("msgURL", activity.sqytUrls[1]);
 		intent.putExtra("isBig", false);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in,
 				R.anim.push_left_out);
 
 	}
-
 }

@@ -1,5 +1,0 @@
-package com.alritor.util;
-
-public interface ResultCallback {
-	public abstract void onComplete();
-}

@@ -1,0 +1,5 @@
+package com.alritor.util;
+
+public interface ShakeListener {
+	public abstract void onShake();
+}
