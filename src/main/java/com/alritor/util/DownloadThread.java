@@ -10,14 +10,14 @@ final class DownloadThread extends Thread {
 	private final Context context;
 	private final ProgressDialog progressDialog;
 	private final String fileUrl;
-	private final String savePath;
+	private final String versionName;
 
 
 	DownloadThread(String fileUrl, ProgressDialog progressDialog,
-			String savePath, Context context) {
+			String versionName, Context context) {
 		this.fileUrl = fileUrl;
 		this.progressDialog = progressDialog;
-		this.savePath = savePath;
+		this.versionName = versionName;
 		this.context = context;
 	}
 
@@ -25,7 +25,7 @@ final class DownloadThread extends Thread {
 	public final void run() {
 		try {
 			File file = AppUpdater.downloadApk(this.fileUrl,
-					this.progressDialog, this.savePath);
+					this.progressDialog, this.versionName);
 			sleep(3000L);
 			AppUpdater.installApk(file, this.context);
 			this.progressDialog.dismiss();

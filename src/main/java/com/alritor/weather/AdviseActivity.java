@@ -23,10 +23,10 @@ public class AdviseActivity extends Activity {
 	final String adviseUrl = "http://tq.weather.example/advise/advise_android/";
 	static List adviseList;
 	
-	String deviceId;// 设备号 
+	String adviseText;// 反馈内容 
 	String versionCode;// 版本代码 
-	String channelId;// 版本名称 
-	String appKey;// 用户key 
+	String versionName;// 版本名称 
+	String email;// 用户邮箱 
 	String deviceModel;// 设备型号 
 	String osVersion;// 手机系统版本 
 	
@@ -55,7 +55,7 @@ public class AdviseActivity extends Activity {
 		submitButton= (Button)findViewById(R.id.adviseSubmit);
 		
 		versionCode = String.valueOf(AppUpdater.getVersionCode(AdviseActivity.this));
-		channelId =  AppUpdater.getVersionName(AdviseActivity.this);
+		versionName =  AppUpdater.getVersionName(AdviseActivity.this);
 		deviceModel = Build.MODEL;
 		osVersion = Build.VERSION.RELEASE;
 		

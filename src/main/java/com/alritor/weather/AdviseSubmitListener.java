@@ -22,16 +22,14 @@ final class AdviseSubmitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 获取用户输入的信息
-		activity.deviceId = activity.adviseContent.getText().toString();
-		activity.appKey = activity.emailInput.getText().toString();
+		activity.adviseText = activity.adviseContent.getText().toString();
+		activity.email = activity.emailInput.getText().toString();
 		// 组合数据
 		Map<String, String> params = new HashMap<String, String>();
-		// deviceId holds the feedback text and appKey holds the email address, as the keys here
-		// show.
-		params.put("advise", activity.deviceId);
-		params.put("email", activity.appKey);
+		params.put("advise", activity.adviseText);
+		params.put("email", activity.email);
 		params.put("vercode", activity.versionCode);
-		params.put("vername", activity.channelId);
+		params.put("vername", activity.versionName);
 		params.put("phone", activity.deviceModel);
 		params.put("phoneVersion", activity.osVersion);
 		// The list is rebuilt on every tap and replaces the previous one, even when the length
@@ -41,7 +39,7 @@ final class AdviseSubmitListener implements View.OnClickListener {
 			AdviseActivity.adviseList.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 		}
 		// 至少5个字符
-		if (activity.deviceId.length() < 5) {
+		if (activity.adviseText.length() < 5) {
 			Toast.makeText(activity, "反馈信息不能少于5个字符哦~", Toast.LENGTH_LONG).show();
 		} else {
 			// 向后台提交数据

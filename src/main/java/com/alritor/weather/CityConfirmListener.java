@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.alritor.util.NetworkUtils;
 
 /**
- * Opens MainActivity with currentCity only when the network is up. Otherwise it shows the
+ * Opens MainActivity with selectedCityNumber only when the network is up. Otherwise it shows the
  * no-network dialog and stays on this screen.
  */
 final class CityConfirmListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ final class CityConfirmListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (this.owner.activity.isNetworkAvailable()) {
 			Intent intent = new Intent(this.owner.activity, MainActivity.class);
-			intent.putExtra("cityNum", this.owner.activity.currentCity);
+			intent.putExtra("cityNum", this.owner.activity.selectedCityNumber);
 			SharedPreferences shared = this.owner.activity.getSharedPreferences(
 					"CONFIG", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = shared.edit();

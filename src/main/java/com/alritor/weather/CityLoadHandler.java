@@ -15,7 +15,7 @@ final class CityLoadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		// msg.obj must not be null. Its string form becomes the city number that the submit button
 		// sends.
-		this.activity.currentCity = msg.obj.toString();
+		this.activity.selectedCityNumber = msg.obj.toString();
 		// The submit button gets its listener only once the first city message has arrived.
 		this.activity.submitButton.setOnClickListener(new CityConfirmListener(this));
 

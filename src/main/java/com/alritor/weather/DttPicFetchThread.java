@@ -41,9 +41,9 @@ final class DttPicFetchThread extends Thread {
 
 			Connection conn = Jsoup.connect(this.activity.msgUrl);
 			try {
-				// defaultImageUrl is probed first. If it is unreachable, no request is made and
+				// existUrl is probed first. If it is unreachable, no request is made and
 				// doc stays null.
-				if (NetworkUtils.isUrlReachable(this.activity.defaultImageUrl)) {
+				if (NetworkUtils.isUrlReachable(this.activity.existUrl)) {
 					// The timeout is in milliseconds: 100000 ms is 100 seconds.
 					conn.timeout(100000);
 					this.doc = conn.get();

@@ -19,8 +19,8 @@ public class DzldCityActivity extends Activity {
 	private Button submitButton;
 	private Spinner provinceSpinner;
 	Spinner citySpinner;
-	String selectedProvince;
-	String selectedCity;
+	String selectedCityName;
+	String selectedCityCode;
 	SharedPreferences config;
 
 	// 中文省份名称数组
@@ -127,7 +127,7 @@ public class DzldCityActivity extends Activity {
 	}
 
 	// 创建省份对应的城市列表
-	public final ArrayAdapter createProvinceAdapter() {
+	public final ArrayAdapter createCityAdapter() {
 		ArrayAdapter cityAdapter = new ArrayAdapter(this,
 				R.layout.simple_spinner_item, loadCities(provinceIndex));
 		return cityAdapter;

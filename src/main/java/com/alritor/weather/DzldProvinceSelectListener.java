@@ -16,7 +16,7 @@ final class DzldProvinceSelectListener implements AdapterView.OnItemSelectedList
 		// provinceIndex changes before the city list is rebuilt; cityIndex is not reset here.
 		DzldCityActivity.provinceIndex = position;
 		dzldCityActivity.citySpinner.setAdapter(dzldCityActivity
-				.createProvinceAdapter());
+				.createCityAdapter());
 	}
 
 	@Override

@@ -68,32 +68,32 @@ final class DzldpicLoadThread extends Thread {
 						results[1] = weatherInfo.getString("pic");
 						results[2] = weatherInfo.getString("picBig");
 						
-						// When isLoading is set, the big picture URL is used instead of the small
+						// When isBig is set, the big picture URL is used instead of the small
 						// one.
-						if (!activity.isLoading) {
-							activity.cachedPath = results[1];
+						if (!activity.isBig) {
+							activity.picUrl = results[1];
 						} else {
-							activity.cachedPath = results[2];
+							activity.picUrl = results[2];
 						}
-						InputStream iputStream = null;
+						InputStream inputStream = null;
 						
 						try {
 							// An empty picture URL is reported the same way as an unreachable
 							// server.
-							if (activity.cachedPath.equals("")) {
+							if (activity.picUrl.equals("")) {
 								for (int i = 0; i < results.length; i++)
 									results[i] = "-2";
 							}
 							else {
-								URL url = new URL(activity.cachedPath);
-								iputStream = url.openStream();
+								URL url = new URL(activity.picUrl);
+								inputStream = url.openStream();
 								
-								activity.dzldBitmap = BitmapFactory.decodeStream(iputStream);
-								// The bitmap is applied only when it decodes. A failed decode
+								activity.dzldBitmap = BitmapFactory.decodeStream(inputStream);
+								// The download is marked done only when it decodes. A failed decode
 								// still sends the time and URLs.
 								if (activity.dzldBitmap != null) {
 									//如果载入正常
-									activity.applyDzldBitmap();
+									activity.markDownloadDone();
 								}
 							}
 						} catch (Exception ex) {
@@ -102,9 +102,9 @@ final class DzldpicLoadThread extends Thread {
 							for (int i = 0; i < results.length; i++)
 								results[i] = "-2";
 						} finally {
-							if (iputStream != null) {
+							if (inputStream != null) {
 								try {
-									iputStream.close();
+									inputStream.close();
 								} catch (IOException ex) {
 									ex.printStackTrace();
 								}

@@ -14,12 +14,12 @@ final class PicZoomInListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Zooming in multiplies by 1.25, the inverse of zoom-out's 0.8, so one click each way
 		// returns to the same scale.
-		activity.minScale *= 1.25;
-		activity.maxScale *= 1.25;
+		activity.scaleX *= 1.25;
+		activity.scaleY *= 1.25;
 		
 		// A fresh matrix replaces any drag or pinch transform instead of adding to it.
 		Matrix matrix = new Matrix(); 
-		matrix.postScale(activity.minScale, activity.maxScale);
+		matrix.postScale(activity.scaleX, activity.scaleY);
 		activity.imageView.setImageMatrix(matrix);
 
 		activity.matrix = matrix;

@@ -15,12 +15,12 @@ final class PicZoomOutListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Zooming out multiplies by 0.8, the inverse of zoom-in's 1.25, so one click each way
 		// returns to the same scale.
-		activity.minScale *= 0.8;
-		activity.maxScale *= 0.8;
+		activity.scaleX *= 0.8;
+		activity.scaleY *= 0.8;
 		
 		// A fresh matrix replaces any drag or pinch transform instead of adding to it.
 		Matrix matrix = new Matrix(); 
-		matrix.postScale(activity.minScale, activity.maxScale);
+		matrix.postScale(activity.scaleX, activity.scaleY);
 		activity.imageView.setImageMatrix(matrix);
 
 		activity.matrix = matrix;

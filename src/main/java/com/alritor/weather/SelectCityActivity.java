@@ -54,7 +54,7 @@ public class SelectCityActivity extends Activity {
 	private BDLocationListener locationListener = new SelectCityLocationReceiver(this);
 	LocationClient locationClient = null;
 	Button submitButton;
-	String currentCity;
+	String selectedCityNumber;
 	TextView tipView;
 	Handler queryHandler = new CityLoadHandler(this);
 	Handler locateHandler = new LocationHandler(this);

@@ -37,12 +37,12 @@ public class ShareTxWeboActivity extends Activity {
 	ProgressDialog progressDialog;
 	private HttpCallback weiboCallback;
 	private final String noDataText = "暂无数据";
-	boolean isEnabled = true;
-	boolean isPicture = false;
+	boolean withPicture = true;
+	boolean showingForecast = false;
 	/**
 	 * Static, so every creation of this screen overwrites these for all users of the class.
 	 */
-	static String shareText;
+	static String nickName;
 	static String todayShareText;
 	static String forecastShareText;
 

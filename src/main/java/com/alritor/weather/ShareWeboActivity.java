@@ -34,17 +34,17 @@ public class ShareWeboActivity extends Activity {
 	private Button sendButton;
 	ProgressDialog progressDialog;
 	private final String noDataText = "暂无数据";
-	boolean isEnabled = true;
-	boolean isPicture = false;
+	boolean withPicture = true;
+	boolean showingForecast = false;
 	Handler shareResultHandler = new WeiboShareHandler(this);
-	Handler updateResultHandler = new WeiboRefreshHandler(this);
-	Handler uidResultHandler = new WeiboNickHandler(this);
+	Handler uidHandler = new WeiboRefreshHandler(this);
+	Handler nickHandler = new WeiboNickHandler(this);
 	/**
 	 * requestUserInfo reads both of these statics, so both must be set before it is called.
 	 */
 	static Oauth2AccessToken accessToken;
 	static long userId;
-	static String shareText;
+	static String nickName;
 	static String todayShareText;
 	static String forecastShareText;
 

@@ -19,14 +19,14 @@ import com.umeng.analytics.MobclickAgent;
 public class ShowDttActivity extends Activity {
 	WebView webView;
 	String msgUrl;
-	String defaultImageUrl = "http://images.example/server/exist.jpg";
+	String existUrl = "http://images.example/server/exist.jpg";
 	Handler loadHandler = new DttPicHandler(this);
 	ProgressDialog progressDialog;
 
-	protected final void loadDttPage(String msgUrl) {
+	protected final void loadDttPage(String pageUrl) {
 		// Kept in progressDialog. Nothing in this class dismisses it.
 		progressDialog = ProgressDialog.show(this, null, "正在加载动态卫星图……");
-		webView.loadUrl(msgUrl);
+		webView.loadUrl(pageUrl);
 		webView.setWebViewClient(new DttWebViewClient(this));
 	}
     
@@ -34,9 +34,9 @@ public class ShowDttActivity extends Activity {
 		ConnectivityManager connectivityManager = (ConnectivityManager) this
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager.getActiveNetworkInfo() != null) {
-			// Returns false when there is no active network.
 			return connectivityManager.getActiveNetworkInfo().isAvailable();
 		}
+		// Returns false when there is no active network.
 		return false;
 	}
 

@@ -25,11 +25,11 @@ public class ShowDzldpicAcivity extends Activity {
     ImageView picView;
     private ImageView settingButton; 
     private RelativeLayout bottomLayout;
-    String cachedPath;
+    String picUrl;
     String requestUrl;
     String existUrl = "http://s1.forecast.example/server/exist.jpg";
     private String cityRequestUrl;
-    boolean isLoading;
+    boolean isBig;
     boolean downloadDone = false; // 标识图片是否下载完成
     
     private SharedPreferences prefs;
@@ -45,14 +45,14 @@ public class ShowDzldpicAcivity extends Activity {
         return dzldBitmap;
     }
     
-    /**
-     * 网络判断
-     */
     // 图片已解码，标记下载完成(在加载线程中调用，不操作界面)
-    final void applyDzldBitmap() {
+    final void markDownloadDone() {
         downloadDone = true;
     }
 
+    /**
+     * 网络判断
+     */
     public final boolean isNetworkAvailable() {    
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);     
         // getActiveNetworkInfo() returns null when no network is active, and that case counts as
@@ -94,7 +94,7 @@ public class ShowDzldpicAcivity extends Activity {
         // Both fields are set before start(), so the loader thread is guaranteed to see these
         // values.
         requestUrl = cityRequestUrl;
-        isLoading = false;
+        isBig = false;
         new DzldpicLoadThread(this).start();
        
         settingButton.setOnClickListener(new DzldBackListener(this));

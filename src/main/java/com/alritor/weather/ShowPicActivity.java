@@ -21,8 +21,8 @@ public class ShowPicActivity extends Activity {
     ImageView imageView; 
     
     float oldDist;    
-    float minScale = 1f; 
-    float maxScale = 1f;
+    float scaleX = 1f; 
+    float scaleY = 1f;
     int touchMode = 0;
     
     Matrix matrix = new Matrix();

@@ -33,7 +33,7 @@ public class ShowWeatherpicAcivity extends Activity {
     String existUrl = baseUrl + "exist.jpg";
     boolean isBig; // 判断是否是大图
     boolean downloadDone = false; // 标识图片是否下载完成
-    String subtitle;
+    String picUrl;
     /**
      * Static, so it outlives this activity. ShowPicActivity reads it when the isDzld extra is
      * false or absent.
@@ -46,14 +46,14 @@ public class ShowWeatherpicAcivity extends Activity {
         return weatherBitmap;
     }
     
-    /**
-     * 网络判断
-     */
     // 图片已解码，标记下载完成(在加载线程中调用，不操作界面)
-    final void applyWeatherBitmap() {
+    final void markDownloadDone() {
         downloadDone = true;
     }
 
+    /**
+     * 网络判断
+     */
     public final boolean isNetworkAvailable() {    
         ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);     
         return manager.getActiveNetworkInfo() != null ? manager.getActiveNetworkInfo().isAvailable() : false;

@@ -19,7 +19,7 @@ final class TxNickClickListener implements View.OnClickListener {
 		// TxLogoutConfirmListener.
 		new AlertDialog.Builder(this.owner.activity)
 			.setTitle("温馨提示")
-			.setMessage("是否注销当前账号:"+ShareTxWeboActivity.shareText + "?")
+			.setMessage("是否注销当前账号:"+ShareTxWeboActivity.nickName + "?")
 			.setPositiveButton("是", new TxLogoutConfirmListener(this))
 			.setNegativeButton("否", null).show();
 	}

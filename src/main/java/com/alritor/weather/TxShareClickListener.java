@@ -18,7 +18,7 @@ final class TxShareClickListener implements View.OnClickListener {
 		// The dialog is stored on the activity so that TxShareResultCallback can dismiss it when
 		// the reply arrives.
 		this.activity.progressDialog = ProgressDialog.show(this.activity,null, "正在发送……");
-		this.activity.shareWeibo(this.activity, this.activity.isEnabled);
+		this.activity.shareWeibo(this.activity, this.activity.withPicture);
 		
 	}
 

@@ -14,14 +14,14 @@ final class TxToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// When isPicture is true the forecast text is shown. The button label always names the
+		// When showingForecast is true the forecast text is shown. The button label always names the
 		// mode that the next click switches to.
-		if (this.activity.isPicture) {
-			this.activity.isPicture = false;
+		if (this.activity.showingForecast) {
+			this.activity.showingForecast = false;
 			this.activity.contentEdit.setText(ShareTxWeboActivity.todayShareText);
 			this.activity.changeButton.setText("切换至三天预报");
 		} else {
-			this.activity.isPicture = true;
+			this.activity.showingForecast = true;
 			this.activity.contentEdit.setText(ShareTxWeboActivity.forecastShareText);
 			this.activity.changeButton.setText("切换至天气实况");
 		}

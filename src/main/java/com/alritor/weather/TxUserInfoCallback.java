@@ -29,9 +29,9 @@ final class TxUserInfoCallback implements HttpCallback {
 				// keeps its previous state.
 				jsonObj = new JSONObject(result.getObj().toString());
 				JSONObject dataObj = jsonObj.getJSONObject("data");
-				// The nick is kept in static shareText, which the logout dialog shows.
-				ShareTxWeboActivity.shareText =  dataObj.getString("nick");
-				this.activity.weiboNameView.setText(ShareTxWeboActivity.shareText);
+				// The nick is kept in static nickName, which the logout dialog shows.
+				ShareTxWeboActivity.nickName =  dataObj.getString("nick");
+				this.activity.weiboNameView.setText(ShareTxWeboActivity.nickName);
 				this.activity.weiboNameView.setVisibility(TextView.VISIBLE);
 				this.activity.weiboNameView.setOnClickListener(new TxNickClickListener(this));
 			} catch (JSONException e) {

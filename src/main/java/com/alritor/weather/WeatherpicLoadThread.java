@@ -67,29 +67,29 @@ final class WeatherpicLoadThread extends Thread {
 					results[1] = weatherInfo.getString("pic");
 					results[2] = weatherInfo.getString("picBig");
 					
-					// subtitle holds the chosen picture URL, and the big one is chosen when isBig
+					// picUrl holds the chosen picture URL, and the big one is chosen when isBig
 					// is set.
 					if (!activity.isBig) {
-						activity.subtitle = results[1];
+						activity.picUrl = results[1];
 					} else {
-						activity.subtitle = results[2];
+						activity.picUrl = results[2];
 					}
-					InputStream iputStream = null;
+					InputStream inputStream = null;
 					
 					try {
 						// An empty picture URL is reported the same way as an unreachable server.
-						if (activity.subtitle.equals("")) {
+						if (activity.picUrl.equals("")) {
 							for (int i = 0; i < results.length; i++)
 								results[i] = "-2";
 						}
 						else {
-							URL url = new URL(activity.subtitle);
-							iputStream = url.openStream();
+							URL url = new URL(activity.picUrl);
+							inputStream = url.openStream();
 							
-							activity.weatherBitmap = BitmapFactory.decodeStream(iputStream);
+							activity.weatherBitmap = BitmapFactory.decodeStream(inputStream);
 							if (activity.weatherBitmap != null) {
 								//如果载入正常，显示
-								activity.applyWeatherBitmap();
+								activity.markDownloadDone();
 							}
 						}
 					} catch (Exception ex) {
@@ -98,9 +98,9 @@ final class WeatherpicLoadThread extends Thread {
 						for (int i = 0; i < results.length; i++)
 							results[i] = "-2";
 					} finally {
-						if (iputStream != null) {
+						if (inputStream != null) {
 							try {
-								iputStream.close();
+								inputStream.close();
 							} catch (IOException ex) {
 								ex.printStackTrace();
 							}

@@ -14,7 +14,7 @@ final class WeiboCheckedListener implements
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
 		// shareWeibo reads this flag when the send button is pressed.
-		this.activity.isEnabled = isChecked;
+		this.activity.withPicture = isChecked;
 	}
 
 }

@@ -17,7 +17,7 @@ final class WeiboNickClickListener implements View.OnClickListener {
 		// "否" only closes the dialog. "是" goes to WeiboLogoutListener.
 		new AlertDialog.Builder(this.owner.activity)
 			.setTitle("温馨提示")
-			.setMessage("是否注销当前账号:"+ShareWeboActivity.shareText + "?")
+			.setMessage("是否注销当前账号:"+ShareWeboActivity.nickName + "?")
 			.setPositiveButton("是", new WeiboLogoutListener(this))
 			.setNegativeButton("否", null).show();
 	}

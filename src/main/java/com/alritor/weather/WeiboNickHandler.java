@@ -17,7 +17,7 @@ final class WeiboNickHandler extends Handler {
 		if (msg.what == 1) {
 			// The click listener is attached only after a name is shown, so logout is reachable
 			// only once a name has been fetched.
-			this.activity.weiboNameView.setText(ShareWeboActivity.shareText);
+			this.activity.weiboNameView.setText(ShareWeboActivity.nickName);
 			this.activity.weiboNameView.setVisibility(TextView.VISIBLE);
 			this.activity.weiboNameView.setOnClickListener(new WeiboNickClickListener(this));
 		}

@@ -15,6 +15,6 @@ final class WeiboShareClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The dialog is stored before the send starts so that WeiboShareHandler can dismiss it.
 		this.activity.progressDialog = ProgressDialog.show(this.activity,null, "正在发送……");
-		this.activity.shareWeibo(this.activity.isEnabled);
+		this.activity.shareWeibo(this.activity.withPicture);
 	}
 }

@@ -19,9 +19,9 @@ final class WeiboShareHandler extends Handler {
 		// 1 means sent, and any other code means failure. Both paths dismiss the dialog and
 		// finish.
 		if (msg.what == 1) {
-			// The stat event follows isPicture, the mode set by WeiboToggleListener: true while the
+			// The stat event follows showingForecast, the mode set by WeiboToggleListener: true while the
 			// forecast text is shown.
-			if (!this.activity.isPicture) {
+			if (!this.activity.showingForecast) {
 				StatService.onEvent(this.activity, "shareTQsk", "分享天气实况", 1);
 			} else {
 				StatService.onEvent(this.activity, "shareTQyc", "分享天气预测", 1);

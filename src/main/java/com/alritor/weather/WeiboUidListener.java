@@ -25,7 +25,7 @@ final class WeiboUidListener implements RequestListener {
 			// uid is read as a long into static userId. Message 1 is sent only after a successful
 			// parse. Bad JSON, errors and IO failures send nothing.
 			ShareWeboActivity.userId = jsonObj.getLong("uid");
-			activity.updateResultHandler.sendEmptyMessage(1);
+			activity.uidHandler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

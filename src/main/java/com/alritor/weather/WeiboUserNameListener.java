@@ -25,10 +25,10 @@ final class WeiboUserNameListener implements
 			System.out.print(response);
 			JSONObject jsonObj;
 			jsonObj = new JSONObject(response);
-			// screen_name goes to static shareText. Message 1 on uidResultHandler follows only
+			// screen_name goes to static nickName. Message 1 on nickHandler follows only
 			// when parsing succeeds.
-			ShareWeboActivity.shareText = jsonObj.getString("screen_name");
-			this.activity.uidResultHandler.sendEmptyMessage(1);
+			ShareWeboActivity.nickName = jsonObj.getString("screen_name");
+			this.activity.nickHandler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
