@@ -17,8 +17,7 @@ final class LdptChinaBigListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
 		intent.putExtra("title", "全国雷达拼图");
-		intent.putExtra("msgURL", new StringBuilder(String.valueOf(activity.url))
-				.append("china").toString());
+		intent.putExtra("msgURL", activity.url + "china");
 		intent.putExtra("isBig", true);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in,

@@ -6,8 +6,8 @@ import android.view.View;
 final class LdptChinaSmallListener implements View.OnClickListener {
 	final LdptActivity ldptActivity;
 
-	LdptChinaSmallListener(LdptActivity jyybtA) {
-		ldptActivity = jyybtA;
+	LdptChinaSmallListener(LdptActivity ldptActivity) {
+		this.ldptActivity = ldptActivity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class LdptHuadongBigListener implements View.OnClickListener {
 	final LdptActivity ldptActivity;
 
-	LdptHuadongBigListener(LdptActivity jyybtA) {
-		ldptActivity = jyybtA;
+	LdptHuadongBigListener(LdptActivity ldptActivity) {
+		this.ldptActivity = ldptActivity;
 	}
 
 	@Override

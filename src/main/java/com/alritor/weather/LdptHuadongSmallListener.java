@@ -18,7 +18,7 @@ final class LdptHuadongSmallListener implements View.OnClickListener {
 
 		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
 		intent.putExtra("title", "华东雷达拼图");
-		intent.putExtra("msgURL", new StringBuilder(String.valueOf(activity.url)).append("huadong").toString());
+		intent.putExtra("msgURL", activity.url + "huadong");
 		intent.putExtra("isBig", false);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -18,7 +18,7 @@ final class LdptHuananBigListener implements View.OnClickListener {
 
 		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
 		intent.putExtra("title", "华南雷达拼图");
-		intent.putExtra("msgURL", new StringBuilder(String.valueOf(activity.url)).append("huanan").toString());
+		intent.putExtra("msgURL", activity.url + "huanan");
 		intent.putExtra("isBig", true);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

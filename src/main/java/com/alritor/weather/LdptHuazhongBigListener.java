@@ -6,8 +6,8 @@ import android.view.View;
 final class LdptHuazhongBigListener implements View.OnClickListener {
 	final LdptActivity ldptActivity;
 
-	LdptHuazhongBigListener(LdptActivity jyybtA) {
-		ldptActivity = jyybtA;
+	LdptHuazhongBigListener(LdptActivity ldptActivity) {
+		this.ldptActivity = ldptActivity;
 	}
 
 	@Override

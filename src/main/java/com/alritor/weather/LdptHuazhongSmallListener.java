@@ -6,8 +6,8 @@ import android.view.View;
 final class LdptHuazhongSmallListener implements View.OnClickListener {
 	final LdptActivity ldptActivity;
 
-	LdptHuazhongSmallListener(LdptActivity jyybtA) {
-		ldptActivity = jyybtA;
+	LdptHuazhongSmallListener(LdptActivity ldptActivity) {
+		this.ldptActivity = ldptActivity;
 	}
 
 	@Override

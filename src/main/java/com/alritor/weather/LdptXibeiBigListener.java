@@ -18,7 +18,7 @@ final class LdptXibeiBigListener implements View.OnClickListener {
 
 		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
 		intent.putExtra("title", "西北雷达拼图");
-		intent.putExtra("msgURL", new StringBuilder(String.valueOf(activity.url)).append("xibei").toString());
+		intent.putExtra("msgURL", activity.url + "xibei");
 		intent.putExtra("isBig", true);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

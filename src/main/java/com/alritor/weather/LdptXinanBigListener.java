@@ -18,7 +18,7 @@ final class LdptXinanBigListener implements View.OnClickListener {
 
 		Intent intent = new Intent(activity, ShowWeatherpicAcivity.class);
 		intent.putExtra("title", "西南雷达拼图");
-		intent.putExtra("msgURL", new StringBuilder(String.valueOf(activity.url)).append("xinan").toString());
+		intent.putExtra("msgURL", activity.url + "xinan");
 		intent.putExtra("isBig", true);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

@@ -98,22 +98,20 @@ public class WidgetActivity4x1 extends AppWidgetProvider {
 		dateDetail = new CalendarDateText(calendar).toString().substring(4);
 		// Gives month, day, weekday, then the calendar detail, e.g. "3月5日 周三 " followed by the
 		// detail text.
-		dateLine = new StringBuilder(String.valueOf(month)).append("月")
-				.append(day).append("日").append(" 周").append(weekText)
-				.append(" ").append(dateDetail).toString();
+		dateLine = month + "月" + day + "日" + " 周" + weekText + " "
+				+ dateDetail;
 		// Pads hour and minute to two digits, so 9:05 shows as "09:05" and 14:30 stays "14:30".
 		if (hour < 10) {
 			hourText = "0" + hour;
 		} else {
-			hourText = new StringBuilder(String.valueOf(hour)).toString();
+			hourText = String.valueOf(hour);
 		}
 		if (minute < 10) {
 			minuteText = "0" + minute;
 		} else {
-			minuteText = new StringBuilder(String.valueOf(minute)).toString();
+			minuteText = String.valueOf(minute);
 		}
-		timeLine = new StringBuilder(String.valueOf(hourText)).append(":")
-				.append(minuteText).toString();
+		timeLine = hourText + ":" + minuteText;
 		remoteViews.setTextViewText(R.id.widgetTime4x1, timeLine);
 		remoteViews.setTextViewText(R.id.widgetDate4x1, dateLine);
 		// Any missing preference key falls back to "无数据" on the widget.

@@ -97,22 +97,20 @@ public class WidgetActivity5x2 extends AppWidgetProvider {
 		// Keeps the calendar text from its fifth character on. Text shorter than four characters
 		// throws here.
 		dateDetail = new CalendarDateText(calendar).toString().substring(4);
-		dateLine = new StringBuilder(String.valueOf(month)).append("月")
-				.append(day).append("日").append(" 周").append(weekText)
-				.append(" ").append(dateDetail).toString();
+		dateLine = month + "月" + day + "日" + " 周" + weekText + " "
+				+ dateDetail;
 		// Pads hour and minute to two digits, so 7:08 shows as "07:08" and 21:45 stays "21:45".
 		if (hour < 10) {
 			hourText = "0" + hour;
 		} else {
-			hourText = new StringBuilder(String.valueOf(hour)).toString();
+			hourText = String.valueOf(hour);
 		}
 		if (minute < 10) {
 			minuteText = "0" + minute;
 		} else {
-			minuteText = new StringBuilder(String.valueOf(minute)).toString();
+			minuteText = String.valueOf(minute);
 		}
-		timeLine = new StringBuilder(String.valueOf(hourText)).append(":")
-				.append(minuteText).toString();
+		timeLine = hourText + ":" + minuteText;
 		remoteViews.setTextViewText(R.id.widgetTime5x2, timeLine);
 		remoteViews.setTextViewText(R.id.widgetDate5x2, dateLine);
 		// Any missing preference key falls back to "无数据" on the widget.
