@@ -74,7 +74,7 @@ public final class AppUpdater {
 	
 	public final static void installApk(final File file, final Context context) {  
         Intent intent = new Intent();   
-        intent.setAction("android.intent.action.VIEW");   
+        intent.setAction(Intent.ACTION_VIEW);   
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");   
         context.startActivity(intent);   
 	}

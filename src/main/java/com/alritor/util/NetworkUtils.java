@@ -22,7 +22,7 @@ public final class NetworkUtils {
 	}
 	
 	public final static boolean isUrlReachable(String urlStr) {
-		boolean flag = true;
+		boolean reachable = true;
 		InputStream is = null;
 		try {
 			URL url = new URL(urlStr);
@@ -31,10 +31,10 @@ public final class NetworkUtils {
 			is = connection.getInputStream();
 			Bitmap bmp = BitmapFactory.decodeStream(is);
 			if (bmp == null)
-				flag = false;
+				reachable = false;
 		} catch (Exception e) {
 			e.printStackTrace();
-			flag = false;
+			reachable = false;
 		} finally {
 			if (is != null)
 				try {
@@ -43,7 +43,7 @@ public final class NetworkUtils {
 					e.printStackTrace();
 				}
 		}
-		return flag;
+		return reachable;
 	}
 
 	public final static void showServerErrorDialog(final Context context) {

@@ -42,8 +42,8 @@ final class AdConfigLoader extends Thread {
 			if (document != null) {
 				pageText = document.text().toString();
 				try {
-					JSONObject jso = new JSONObject(pageText).getJSONObject("ads");
-					values[0] = jso.getString("isShow");
+					JSONObject ads = new JSONObject(pageText).getJSONObject("ads");
+					values[0] = ads.getString("isShow");
 					if (values[0] != null && !"".equals(values[0]))
 						MainActivity.showAds = Boolean.valueOf(values[0]);
 				} catch (JSONException e) {

@@ -10,10 +10,10 @@ import android.widget.Toast;
 final class AdviseHandler extends Handler
 {
 
-    AdviseHandler(AdviseActivity adviseactivity)
+    AdviseHandler(AdviseActivity activity)
     {
         super();
-        activity = adviseactivity;
+        this.activity = activity;
     }
 
     /**

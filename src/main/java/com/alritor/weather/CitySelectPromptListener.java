@@ -25,8 +25,8 @@ final class CitySelectPromptListener implements ShakeListener {
 		long[] pattern = { 0, 380, 150, 380 };
 		activity.vibrator.vibrate(pattern, -1);
 		Toast.makeText(activity, "请选择天气城市 ^_^", Toast.LENGTH_LONG).show();
-		Intent intent2 = new Intent(activity, SelectCityActivity.class);
-		activity.startActivity(intent2);
+		Intent intent = new Intent(activity, SelectCityActivity.class);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }

@@ -52,8 +52,8 @@ final class DttPicFetchThread extends Thread {
 						this.results[i] = "-2";
 					}
 				}
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			// doc is null both when the probe fails and when get throws, so both cases end as
 			// "-2".
@@ -66,8 +66,8 @@ final class DttPicFetchThread extends Thread {
 
 				try {
 					JSONObject jsonObj = new JSONObject(this.html);
-					JSONObject PicObj = jsonObj.getJSONObject("weatherpic");
-					this.results[0] = PicObj.getString("pic");
+					JSONObject picObj = jsonObj.getJSONObject("weatherpic");
+					this.results[0] = picObj.getString("pic");
 					// An empty pic value is reported as a server failure.
 					if (this.results[0] == null || this.results[0].equals("")) {
 						this.results[0] = "-2";

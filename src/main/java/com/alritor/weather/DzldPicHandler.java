@@ -44,9 +44,9 @@ final class DzldPicHandler extends Handler {
 				}
 				// The watermark is loaded from the asset jmtq.dat and laid over the picture. The
 				// marked copy replaces the stored bitmap.
-				Bitmap mk = AssetBitmapLoader.loadXorBitmap(this.activity, "jmtq.dat");
+				Bitmap watermark = AssetBitmapLoader.loadXorBitmap(this.activity, "jmtq.dat");
 				ShowDzldpicAcivity.dzldBitmap = ScreenshotHelper
-						.overlayWatermark(mk, ShowDzldpicAcivity.dzldBitmap);
+						.overlayWatermark(watermark, ShowDzldpicAcivity.dzldBitmap);
 				this.activity.picView.setImageBitmap(ShowDzldpicAcivity.dzldBitmap);
 			} else {
 				this.activity.picView.setImageBitmap(null);

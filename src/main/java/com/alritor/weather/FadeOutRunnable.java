@@ -16,7 +16,7 @@ final class FadeOutRunnable implements Runnable {
 		// Lowers alpha by 15 every 5 ms and stops once it is under 15; from 255 it reaches 0 after
 		// 17 steps.
 		if (MainActivity.alpha >= 15) {
-			MainActivity.alpha += -15;
+			MainActivity.alpha -= 15;
 			activity.qushiLayout.getBackground().setAlpha(MainActivity.alpha);
 			handler.postDelayed(this, 5);
 		}

@@ -12,7 +12,7 @@ final class FirstWelcomeStartListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramAnonymousView) {
+	public final void onClick(View v) {
 		firstWelcomeActivity.startActivity(new Intent(firstWelcomeActivity,
 				SelectCityActivity.class));
 		Toast.makeText(firstWelcomeActivity, "首次运行\"健茂天气\"，请先选择城市",

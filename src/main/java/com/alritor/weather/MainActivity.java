@@ -281,25 +281,25 @@ public class MainActivity extends Activity implements ValueListener {
 		String weekDayString = null;
 		// Time.weekDay runs from 0 (Sunday) to 6.
 		switch (t.weekDay) {
-		case 0:
+		case Time.SUNDAY:
 			weekDayString = "星期日";
 			break;
-		case 1:
+		case Time.MONDAY:
 			weekDayString = "星期一";
 			break;
-		case 2:
+		case Time.TUESDAY:
 			weekDayString = "星期二";
 			break;
-		case 3:
+		case Time.WEDNESDAY:
 			weekDayString = "星期三";
 			break;
-		case 4:
+		case Time.THURSDAY:
 			weekDayString = "星期四";
 			break;
-		case 5:
+		case Time.FRIDAY:
 			weekDayString = "星期五";
 			break;
-		case 6:
+		case Time.SATURDAY:
 			weekDayString = "星期六";
 			break;
 		default:
@@ -383,14 +383,14 @@ public class MainActivity extends Activity implements ValueListener {
 			// 主屏页面被选中
 			mainTitleText.setText("晴朗天气");
 			// Below API 14 the alpha jumps straight to its end value without fading.
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-				final Handler alphaUpCountHandler = new Handler();
-				final Runnable alphaUpTaskRunnable = new FadeOutRunnable(this,alphaUpCountHandler);
-				alphaUpCountHandler.post(alphaUpTaskRunnable);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				final Handler fadeOutHandler = new Handler();
+				final Runnable fadeOutRunnable = new FadeOutRunnable(this,fadeOutHandler);
+				fadeOutHandler.post(fadeOutRunnable);
 				// The runnable is queued on this thread's looper, so removing it here cancels it
 				// before it runs when alpha is already 0.
 				if (alpha <= 0) {
-					alphaUpCountHandler.removeCallbacks(alphaUpTaskRunnable);
+					fadeOutHandler.removeCallbacks(fadeOutRunnable);
 				}
 
 				trendMode = false;
@@ -401,13 +401,13 @@ public class MainActivity extends Activity implements ValueListener {
 		} else if (value == 1) {
 			// 走势图页面被选中
 			mainTitleText.setText("未来天气趋势");
-			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-				final Handler alphaDownCountHandler = new Handler();
-				final Runnable aplhaDownTaskRunnable = new FadeInRunnable(this,alphaDownCountHandler);
-				alphaDownCountHandler.post(aplhaDownTaskRunnable);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+				final Handler fadeInHandler = new Handler();
+				final Runnable fadeInRunnable = new FadeInRunnable(this,fadeInHandler);
+				fadeInHandler.post(fadeInRunnable);
 				// Same cancel step for the upward fade once alpha has reached 255.
 				if (alpha >= 255) {
-					alphaDownCountHandler.removeCallbacks(aplhaDownTaskRunnable);
+					fadeInHandler.removeCallbacks(fadeInRunnable);
 				}
 				trendMode = true;
 			} else {
@@ -549,7 +549,7 @@ public class MainActivity extends Activity implements ValueListener {
 		case R.id.menu_settings:
 			Intent settingsIntent;
 			// API 12 and above use SettingsActivity; 11 and below use SettingsOldActivity.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				settingsIntent = new Intent(this, SettingsActivity.class);
 			} else {
 				settingsIntent = new Intent(this, SettingsOldActivity.class);

@@ -4,10 +4,10 @@ package com.alritor.weather;
  * Hides the shared static zoom controls when a delay posted by PicTouchListener runs out.
  */
 final class PicHideRunnable implements Runnable {
-	final PicTouchListener outer;
+	final PicTouchListener touchListener;
 	
-	PicHideRunnable(PicTouchListener outer) {
-		this.outer = outer;
+	PicHideRunnable(PicTouchListener touchListener) {
+		this.touchListener = touchListener;
 	}
 
 	@Override

@@ -171,11 +171,11 @@ public class ScrollLayout extends ViewGroup {
 	}
 
 	// Prevents dragging past the first or last page.
-	private boolean isCanPan(int num) {
+	private boolean isCanPan(int deltaX) {
 		boolean isCanPan = true;
-		if (getScrollX() <= 0 && num < 0) {
+		if (getScrollX() <= 0 && deltaX < 0) {
 			isCanPan = false;
-		} else if (getScrollX() >= (getChildCount() - 1) * getWidth() && num > 0) {
+		} else if (getScrollX() >= (getChildCount() - 1) * getWidth() && deltaX > 0) {
 			isCanPan = false;
 		}
 		return isCanPan;

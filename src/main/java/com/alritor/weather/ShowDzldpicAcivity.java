@@ -68,7 +68,7 @@ public class ShowDzldpicAcivity extends Activity {
         /*
          * 初始化
          */
-        prefs = getSharedPreferences("CONFIG", 0); // 参数存放文件
+        prefs = getSharedPreferences("CONFIG", MODE_PRIVATE); // 参数存放文件
         // Falls back to "首都" when no station name is saved, giving "首都单站雷达".
         title = prefs.getString("dzldName", "首都") + "单站雷达"; // 如“首都单站雷达”
         // Uses the saved station code, or "beijing" when none is saved.

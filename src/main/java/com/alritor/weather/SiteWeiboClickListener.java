@@ -13,8 +13,7 @@ final class SiteWeiboClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		boolean isNetworkAva = activity.isNetworkAvailable();
-		if (isNetworkAva) {
+		if (activity.isNetworkAvailable()) {
 			WeiboMessageActivity.loadingMessage = "正在打开示例网微博……";
 			activity.loadPage("http://weibo.cn/examplesite");
 		} else {

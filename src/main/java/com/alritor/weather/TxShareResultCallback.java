@@ -37,7 +37,7 @@ final class TxShareResultCallback implements HttpCallback {
 					Toast.makeText(this.activity, "发送成功", 5000).show();
 					this.activity.finish();
 				} else {
-					Toast.makeText(this.activity, "发送失败:"+((ModelResult) object).getError_message(), 5000)
+					Toast.makeText(this.activity, "发送失败:"+result.getError_message(), 5000)
 							.show();
 					this.activity.finish();
 				}

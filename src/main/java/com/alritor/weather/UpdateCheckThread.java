@@ -42,9 +42,8 @@ final class UpdateCheckThread extends Thread {
 					.connect("http://s1.tq.example/server/?vercode="
 							+ AppUpdater.getVersionCode(activity) + "&type=update");
 			try {
-				boolean b = NetworkUtils
-						.isUrlReachable("http://s1.tq.example/server/exist.jpg");
-				if (b) {
+				if (NetworkUtils
+						.isUrlReachable("http://s1.tq.example/server/exist.jpg")) {
 					connection.timeout(100000);
 					document = connection.get();
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.Time;
 
 import java.util.Calendar;
 
@@ -34,48 +35,47 @@ final class UpdateResultHandler extends Handler {
 			// Calendar.
 			int month = service.time.month + 1;
 			int dayOfMonth = service.time.monthDay;
-			int pseudoHour = service.time.hour;
+			int hour = service.time.hour;
 
 			service.calendar = Calendar.getInstance();
 			service.calendar.set(year, month - 1, dayOfMonth);
-			CalendarDateText mCalendarDateText = new CalendarDateText(service.calendar);
+			CalendarDateText calendarDateText = new CalendarDateText(service.calendar);
 			String weekDay = null;
 			int dayOfWeek = service.time.weekDay;
 			// Time weekDay runs from 0 for Sunday to 6 for Saturday.
 			switch (dayOfWeek) {
-			case 0:
+			case Time.SUNDAY:
 				weekDay = "星期日";
 				break;
-			case 1:
+			case Time.MONDAY:
 				weekDay = "星期一";
 				break;
-			case 2:
+			case Time.TUESDAY:
 				weekDay = "星期二";
 				break;
-			case 3:
+			case Time.WEDNESDAY:
 				weekDay = "星期三";
 				break;
-			case 4:
+			case Time.THURSDAY:
 				weekDay = "星期四";
 				break;
-			case 5:
+			case Time.FRIDAY:
 				weekDay = "星期五";
 				break;
-			case 6:
+			case Time.SATURDAY:
 				weekDay = "星期六";
 				break;
 			}
 			
-			String calendar = year + "年" + month + "月" + dayOfMonth
+			String dateText = year + "年" + month + "月" + dayOfMonth
 					+ "日" + weekDay;
 			//	如果提示时间字符串中有冒号，说明包含小时数
 			if (result[29].indexOf(":") >= 0) {
-				String[] tempArray;
-				tempArray = result[29].split(":");
-				int updateHour = Integer.valueOf(tempArray[0]).intValue();
+				String[] timeParts = result[29].split(":");
+				int updateHour = Integer.valueOf(timeParts[0]).intValue();
 				//	晚上发布而现在是凌晨，则标为昨天
 				if (updateHour > 18 && updateHour <= 23
-						&& (pseudoHour >= 0 && pseudoHour <= 6)) {
+						&& (hour >= 0 && hour <= 6)) {
 					result[29] = "昨天" + result[29];
 				}
 			}
@@ -102,8 +102,8 @@ final class UpdateResultHandler extends Handler {
 			SharedPreferences.Editor weatherEditor = UpdateService.weatherPrefs.edit();
 			weatherEditor.putString("imageViewTQtoday", result[12]);
 			weatherEditor.putString("textViewCityName", result[0]);
-			weatherEditor.putString("textViewDate", calendar); 
-			weatherEditor.putString("textViewLunar", mCalendarDateText.getLunarYear() + "年" + mCalendarDateText.toString());
+			weatherEditor.putString("textViewDate", dateText); 
+			weatherEditor.putString("textViewLunar", calendarDateText.getLunarYear() + "年" + calendarDateText.toString());
 			weatherEditor.putString("textViewUpdateTime", result[29] + "发布");
 			
 			weatherEditor.putString("textviewSkTemp", result[25] + "℃");

@@ -15,17 +15,17 @@ final class VersionResultHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		// ss holds the latest version's name, code, URL and notes. ss[1] is parsed before the
+		// versionInfo holds the latest version's name, code, URL and notes. versionInfo[1] is parsed before the
 		// error checks, so it must be numeric even in error replies.
-		String[] ss = (String[]) msg.obj;
-		activity.latestVersionName = ss[0];
-		activity.latestVersionCode = Integer.valueOf(ss[1]);
-		activity.latestVersionUrl = ss[2];
-		activity.latestVersionNotes = ss[3];
-		if (ss[0] == "-2") {
+		String[] versionInfo = (String[]) msg.obj;
+		activity.latestVersionName = versionInfo[0];
+		activity.latestVersionCode = Integer.valueOf(versionInfo[1]);
+		activity.latestVersionUrl = versionInfo[2];
+		activity.latestVersionNotes = versionInfo[3];
+		if (versionInfo[0] == "-2") {
 			NetworkUtils.showServerErrorDialog(activity);
 		} else {
-			if (ss[0] == "-1") {
+			if (versionInfo[0] == "-1") {
 				NetworkUtils.showNoNetworkDialog(activity);
 			} else {
 				// 版本更新

@@ -15,7 +15,7 @@ import com.alritor.util.NetworkUtils;
 
 /**
  * Applies a weather result on the main thread: it updates the views, caches the values for the
- * widgets and starts follow-up work. ss[0] is "-2" or "-1" on failure, otherwise the city name.
+ * widgets and starts follow-up work. weatherValues[0] is "-2" or "-1" on failure, otherwise the city name.
  */
 final class WeatherDataHandler extends Handler {
     final MainActivity activity;
@@ -27,16 +27,16 @@ final class WeatherDataHandler extends Handler {
     @Override
 	public final void handleMessage(Message msg) {
 
-		String[] ss = (String[]) msg.obj;
+		String[] weatherValues = (String[]) msg.obj;
 
-		if (ss[0] == "-2") {
+		if (weatherValues[0] == "-2") {
 			// Failures show a dialog only on a manual refresh; background loads fail without a
 			// dialog.
 			if (activity.manualRefresh) {
 				NetworkUtils.showServerErrorDialog(activity);
 			}
 		} else {
-			if (ss[0] == "-1") {
+			if (weatherValues[0] == "-1") {
 				if (activity.manualRefresh) {
 					NetworkUtils.showNoNetworkDialog(activity);
 				}
@@ -51,50 +51,49 @@ final class WeatherDataHandler extends Handler {
 				int month = today.month + 1;
 				int day = today.monthDay;
 				int hour = today.hour; // 0-23
-				Calendar c = Calendar.getInstance();
-				c.set(year, month - 1, day);
-				CalendarDateText cc = new CalendarDateText(c);
-				String dateStr = cc.getLunarYear() + "年" + cc.toString();
+				Calendar calendar = Calendar.getInstance();
+				calendar.set(year, month - 1, day);
+				CalendarDateText calendarDateText = new CalendarDateText(calendar);
+				String lunarDate = calendarDateText.getLunarYear() + "年" + calendarDateText.toString();
 				String weekday = null;
 				// weekDay runs from 0 (Sunday) to 6.
 				switch (today.weekDay) {
-				case 0:
+				case Time.SUNDAY:
 					weekday = "星期日";
 					break;
-				case 1:
+				case Time.MONDAY:
 					weekday = "星期一";
 					break;
-				case 2:
+				case Time.TUESDAY:
 					weekday = "星期二";
 					break;
-				case 3:
+				case Time.WEDNESDAY:
 					weekday = "星期三";
 					break;
-				case 4:
+				case Time.THURSDAY:
 					weekday = "星期四";
 					break;
-				case 5:
+				case Time.FRIDAY:
 					weekday = "星期五";
 					break;
-				case 6:
+				case Time.SATURDAY:
 					weekday = "星期六";
 					break;
 				default:
 					break;
 				}
-				String dateStr2 = year + "年" + month + "月" + day + "日" + weekday;
+				String date = year + "年" + month + "月" + day + "日" + weekday;
 
 				/*** 天气预报数据配置 ***/
-				if (ss[29].indexOf(":") >= 0) {
-					String tmp = ss[29];
-					String[] strArray = tmp.split(":");
+				if (weatherValues[29].indexOf(":") >= 0) {
+					String[] timeParts = weatherValues[29].split(":");
 					// A release hour after 18 seen between 0 and 6 a.m. belongs to the previous
 					// day. For example, 21:30 seen at 02:00 becomes 昨天21:30. A non-numeric hour
 					// throws here.
-					if (Integer.valueOf(strArray[0]) > 18
-							&& Integer.valueOf(strArray[0]) <= 23 && hour >= 0
+					if (Integer.valueOf(timeParts[0]) > 18
+							&& Integer.valueOf(timeParts[0]) <= 23 && hour >= 0
 							&& hour <= 6) {
-						ss[29] = "昨天" + ss[29];
+						weatherValues[29] = "昨天" + weatherValues[29];
 					}
 				}
 
@@ -121,69 +120,69 @@ final class WeatherDataHandler extends Handler {
 
 				// 显示最新天气数据数据
 				SharedPreferences.Editor editor = MainActivity.configPrefs.edit();
-				editor.putString("cityNum", ss[31]);
+				editor.putString("cityNum", weatherValues[31]);
 				editor.putLong("validTime", validtime);
 				editor.commit();
 				SharedPreferences.Editor editor2 = MainActivity.weatherPrefs.edit();
 				// 显示数据
-				activity.todayIcon.setImageResource(MainActivity.getWeatherIcon(ss[12]));
-				editor2.putString("imageViewTQtoday", ss[12]);
+				activity.todayIcon.setImageResource(MainActivity.getWeatherIcon(weatherValues[12]));
+				editor2.putString("imageViewTQtoday", weatherValues[12]);
 				// The font shrinks as the name grows: 2 characters give 28 and 4 give 14. This is
 				// integer division, so a name over 56 characters gives 0.
-				activity.cityNameText.setTextSize(56 / ss[0].length());
-				activity.cityNameText.setText(ss[0]);
-				editor2.putString("textViewCityName", ss[0]);
-				activity.dateText.setText(dateStr2);
-				editor2.putString("textViewDate", dateStr2);
-				activity.lunarText.setText(dateStr);
-				editor2.putString("textViewLunar", dateStr);
-				activity.updateTimeText.setText(ss[29] + "发布");
+				activity.cityNameText.setTextSize(56 / weatherValues[0].length());
+				activity.cityNameText.setText(weatherValues[0]);
+				editor2.putString("textViewCityName", weatherValues[0]);
+				activity.dateText.setText(date);
+				editor2.putString("textViewDate", date);
+				activity.lunarText.setText(lunarDate);
+				editor2.putString("textViewLunar", lunarDate);
+				activity.updateTimeText.setText(weatherValues[29] + "发布");
 				activity.updateTimeText.setGravity(Gravity.RIGHT);// 设置右对齐
-				editor2.putString("textViewUpdateTime", ss[29] + "发布");
-				editor2.putString("textviewSkTemp", ss[25] + "℃");
-				// The view shows ss[28] before the placeholder swap below; only the cached copy
+				editor2.putString("textViewUpdateTime", weatherValues[29] + "发布");
+				editor2.putString("textviewSkTemp", weatherValues[25] + "℃");
+				// The view shows weatherValues[28] before the placeholder swap below; only the cached copy
 				// receives 暂无.
-				activity.humidityText.setText("湿度:" + ss[28]);
-				if (ss[28].equals("") || ss[28].equals("暂无实况")) {
-					ss[28] = "暂无";
+				activity.humidityText.setText("湿度:" + weatherValues[28]);
+				if (weatherValues[28].equals("") || weatherValues[28].equals("暂无实况")) {
+					weatherValues[28] = "暂无";
 				}
-				editor2.putString("textViewSd", "湿度:" + ss[28]);
-				if (ss[30].equals("") || ss[30].equals("暂无实况")) {
-					ss[30] = "暂无";
+				editor2.putString("textViewSd", "湿度:" + weatherValues[28]);
+				if (weatherValues[30].equals("") || weatherValues[30].equals("暂无实况")) {
+					weatherValues[30] = "暂无";
 				}
-				activity.uvText.setText("紫外线:" + ss[30]);
-				editor2.putString("textViewUv", "紫外线:" + ss[30]);
-				activity.todayTempText.setText(ss[8] + " " + ss[4]);
-				editor2.putString("jintian", ss[8] + " " + ss[4]);
-				activity.windTodayText.setBackgroundResource(MainActivity.getWindIcon(ss[26]));
-				activity.windTodayText.setText(ss[27]);
-				editor2.putString("fxToday", ss[26]);
-				editor2.putString("flToday", ss[27]);
-				editor2.putString("textViewWindToday", ss[26] + ss[27]);
-				activity.adviseText.setText(ss[24]);
-				editor2.putString("textViewAdvise", ss[24]);
+				activity.uvText.setText("紫外线:" + weatherValues[30]);
+				editor2.putString("textViewUv", "紫外线:" + weatherValues[30]);
+				activity.todayTempText.setText(weatherValues[8] + " " + weatherValues[4]);
+				editor2.putString("jintian", weatherValues[8] + " " + weatherValues[4]);
+				activity.windTodayText.setBackgroundResource(MainActivity.getWindIcon(weatherValues[26]));
+				activity.windTodayText.setText(weatherValues[27]);
+				editor2.putString("fxToday", weatherValues[26]);
+				editor2.putString("flToday", weatherValues[27]);
+				editor2.putString("textViewWindToday", weatherValues[26] + weatherValues[27]);
+				activity.adviseText.setText(weatherValues[24]);
+				editor2.putString("textViewAdvise", weatherValues[24]);
 				// 容错处理
-				if (ss[25].equals("暂无实况") || ss[25].equals(""))
+				if (weatherValues[25].equals("暂无实况") || weatherValues[25].equals(""))
 					editor2.putString("textviewSkTemp", "-℃");
 				// These puts overwrite the earlier values for the same keys; the last put before
 				// commit wins.
-				if (ss[27].equals("暂无实况") || ss[27].equals("")) {
+				if (weatherValues[27].equals("暂无实况") || weatherValues[27].equals("")) {
 					activity.windTodayText.setText("暂无");
 					editor2.putString("flToday", "暂无");
 					editor2.putString("fxToday", "暂无");
 				}
 				// 3天预期写桌面天气
-				editor2.putString("mingtian", "【明】" + ss[5] + "\n" + ss[9]);
-				editor2.putString("houtian", "【后】" + ss[6] + "\n" + ss[10]);
-				// Tomorrow uses ss[5] and ss[9], the day after uses ss[6] and ss[10], and santian
-				// adds ss[7] and ss[11] for the third day.
-				activity.tomorrowTempText.setText("【明】" + ss[5] + "\n" + ss[9]);
-				activity.dayAfterTempText.setText("【后】" + ss[6] + "\n" + ss[10]);
+				editor2.putString("mingtian", "【明】" + weatherValues[5] + "\n" + weatherValues[9]);
+				editor2.putString("houtian", "【后】" + weatherValues[6] + "\n" + weatherValues[10]);
+				// Tomorrow uses weatherValues[5] and weatherValues[9], the day after uses weatherValues[6] and weatherValues[10], and santian
+				// adds weatherValues[7] and weatherValues[11] for the third day.
+				activity.tomorrowTempText.setText("【明】" + weatherValues[5] + "\n" + weatherValues[9]);
+				activity.dayAfterTempText.setText("【后】" + weatherValues[6] + "\n" + weatherValues[10]);
 				editor2.putString(
 						"santian",
-						"【明天】" + ss[9] + "，" + ss[5] + " " + "【后天】" + ss[10]
-								+ "，" + ss[6] + " " + "【大后天】" + ss[11] + "，"
-								+ ss[7]);
+						"【明天】" + weatherValues[9] + "，" + weatherValues[5] + " " + "【后天】" + weatherValues[10]
+								+ "，" + weatherValues[6] + " " + "【大后天】" + weatherValues[11] + "，"
+								+ weatherValues[7]);
 				// fbm is 86,400,000 ms (24 h) from now.
 				editor2.putLong("fbm",
 						System.currentTimeMillis() + 24 * 3600 * 1000);

@@ -38,9 +38,8 @@ final class WeatherInfoLoader extends Thread {
 		} else {
 			Connection connection = Jsoup.connect(UpdateService.requestUrl);
 			try {
-				boolean b = NetworkUtils
-						.isUrlReachable(UpdateService.existUrl);
-				if (b) {
+				if (NetworkUtils
+						.isUrlReachable(UpdateService.existUrl)) {
 					connection.timeout(100000);
 					document = connection.get();
 				} else {

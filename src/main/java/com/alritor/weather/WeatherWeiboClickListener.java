@@ -15,8 +15,7 @@ final class WeatherWeiboClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		WeiboMessageActivity.loadingMessage = "正在打开示例天气微博……";
-		boolean isNetworkAva = activity.isNetworkAvailable();
-		if (isNetworkAva) {
+		if (activity.isNetworkAvailable()) {
 			activity.loadPage("http://weibo.cn/exampleweather");
 		} else {
 			NetworkUtils.showNoNetworkDialog(activity);

@@ -23,10 +23,10 @@ final class WeiboLogoutListener implements
 		dialog.dismiss();
 		// clear removes every key in JMWEATHER_WEIBO. commit writes synchronously before the
 		// activity finishes.
-		SharedPreferences mSharedPreferences = this.owner.owner.activity.getSharedPreferences("JMWEATHER_WEIBO", Context.MODE_APPEND);
-		SharedPreferences.Editor e = mSharedPreferences.edit();
-		e.clear();
-		e.commit();
+		SharedPreferences prefs = this.owner.owner.activity.getSharedPreferences("JMWEATHER_WEIBO", Context.MODE_APPEND);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.clear();
+		editor.commit();
 		Toast.makeText(this.owner.owner.activity
 				.getApplicationContext(), "注销成功",
 				Toast.LENGTH_LONG).show();
