@@ -27,20 +27,20 @@ public final class ThermometerView extends View {
 		super.onDraw(canvas);
 		int container_width = this.getWidth();
 		int container_height = this.getHeight();
-		int w = MainActivity.screenWidth;
+		int screenWidth = MainActivity.screenWidth;
 
-		float scale = (float) w / container_width;
+		float scale = (float) screenWidth / container_width;
 
-		int t = prefs.getInt("T", -50);
+		int temperature = prefs.getInt("T", -50);
 
-		float zd1 = (container_width / 24 * scale)
+		float scaleTopY = (container_width / 24 * scale)
 				+ (container_width / 48) * scale;
-		float zd2 = container_height
+		float scaleBottomY = container_height
 				- (container_width / 12 + container_width / 48) * scale - container_width / 12 * scale + 3;
-		float ska = container_width / 2;
-		float gd = (zd2 - zd1) / 100;
+		float centerX = container_width / 2;
+		float pxPerDegree = (scaleBottomY - scaleTopY) / 100;
 
-		float w7 = gd * (100 - (t + 50)) + zd1;
+		float targetY = pxPerDegree * (100 - (temperature + 50)) + scaleTopY;
 
 		int fontSize = container_height * 25 / 800;
 		Paint paint = new Paint();
@@ -50,26 +50,26 @@ public final class ThermometerView extends View {
 		paint.setColor(Color.GRAY);
 		paint.setStrokeWidth(3);
 		// 圆
-		canvas.drawCircle(ska, zd1, container_width / 24 * scale, paint);
-		canvas.drawCircle(ska, container_height
+		canvas.drawCircle(centerX, scaleTopY, container_width / 24 * scale, paint);
+		canvas.drawCircle(centerX, container_height
 				- (container_width / 12 + container_width / 48) * scale,
 				container_width / 12 * scale, paint);
 		// 线
-		canvas.drawLine(ska - container_width / 24 * scale, zd1, ska
+		canvas.drawLine(centerX - container_width / 24 * scale, scaleTopY, centerX
 				- container_width / 24 * scale, container_height
 				- (container_width / 18 + container_width / 48) * scale, paint);
-		canvas.drawLine(ska + container_width / 24 * scale, zd1, ska
+		canvas.drawLine(centerX + container_width / 24 * scale, scaleTopY, centerX
 				+ container_width / 24 * scale, container_height
 				- (container_width / 18 + container_width / 48) * scale, paint);
 
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setColor(Color.WHITE);
 
-		canvas.drawCircle(ska, zd1, container_width / 24 * scale - 3, paint);
-		canvas.drawRect(ska - container_width / 24 * scale + 3, zd1, ska
+		canvas.drawCircle(centerX, scaleTopY, container_width / 24 * scale - 3, paint);
+		canvas.drawRect(centerX - container_width / 24 * scale + 3, scaleTopY, centerX
 				+ container_width / 24 * scale - 3, container_height
 				- (container_width / 18 + container_width / 48) * scale, paint);
-		canvas.drawCircle(ska, container_height
+		canvas.drawCircle(centerX, container_height
 				- (container_width / 12 * scale + container_width / 48 * scale),
 				container_width / 12 * scale - 3, paint);
 
@@ -79,65 +79,65 @@ public final class ThermometerView extends View {
 		for (int a = 0; a < 11; a++) {
 			paint.setStrokeWidth(3);
 			paint.setColor(Color.GRAY);
-			canvas.drawLine(container_width / 2 + 8, zd1 + (gd * 10) * a, ska
-					+ container_width / 24 * scale - 3, zd1 + (gd * 10) * a,
+			canvas.drawLine(container_width / 2 + 8, scaleTopY + (pxPerDegree * 10) * a, centerX
+					+ container_width / 24 * scale - 3, scaleTopY + (pxPerDegree * 10) * a,
 					paint);
 
 			paint.setStrokeWidth(1);
 			paint.setColor(Color.WHITE);
-			canvas.drawText(50 - (a * 10) + "", ska + container_width / 24
-					* scale + 3, a * (gd * 10) + zd1 + fontSize / 2, paint);
+			canvas.drawText(50 - (a * 10) + "", centerX + container_width / 24
+					* scale + 3, a * (pxPerDegree * 10) + scaleTopY + fontSize / 2, paint);
 		}
 
 		paint.setColor(Color.GRAY);
 		paint.setStrokeWidth(3);
 		for (int a = 0; a < 100; a++) {
 
-			if (w >= 380) {
-				canvas.drawLine(container_width / 2 + 15, zd1 + gd * a, ska
-						+ container_width / 24 * scale - 3, zd1 + gd * a, paint);
+			if (screenWidth >= 380) {
+				canvas.drawLine(container_width / 2 + 15, scaleTopY + pxPerDegree * a, centerX
+						+ container_width / 24 * scale - 3, scaleTopY + pxPerDegree * a, paint);
 			}
 			if (a % 5 == 0) {
-				canvas.drawLine(container_width / 2 + 12, zd1 + gd * a, ska
-						+ container_width / 24 * scale - 3, zd1 + gd * a, paint);
+				canvas.drawLine(container_width / 2 + 12, scaleTopY + pxPerDegree * a, centerX
+						+ container_width / 24 * scale - 3, scaleTopY + pxPerDegree * a, paint);
 
 			}
 
 		}
 
-		if (t < 0 && t >= -50) {
+		if (temperature < 0 && temperature >= -50) {
 			if (frameCount++ == 0) {
-				y = zd2;
-				lastT = t;
+				y = scaleBottomY;
+				lastT = temperature;
 			}
 
-			if (y <= zd2 / 2) {
+			if (y <= scaleBottomY / 2) {
 				paint.setColor(Color.RED);
 			} else {
 				paint.setColor(Color.BLUE);
 			}
-			canvas.drawCircle(ska, container_height
+			canvas.drawCircle(centerX, container_height
 					- (container_width / 12 + container_width / 48) * scale,
 					container_width / 24 * scale, paint);
 			paint.setStrokeWidth(5);
-			canvas.drawLine(ska, zd2, ska, container_height
+			canvas.drawLine(centerX, scaleBottomY, centerX, container_height
 					- (container_width / 12 + container_width / 48) * scale,
 					paint);
 
-			if (y >= w7) {
-				canvas.drawLine(ska, y, ska, zd2, paint);
-				int i = (int) (100 - (y - zd1) / gd - 50);
-				if (i >= 30) {
+			if (y >= targetY) {
+				canvas.drawLine(centerX, y, centerX, scaleBottomY, paint);
+				int shownTemp = (int) (100 - (y - scaleTopY) / pxPerDegree - 50);
+				if (shownTemp >= 30) {
 					paint.setColor(Color.RED);
-				} else if (i >= 20) {
+				} else if (shownTemp >= 20) {
 					paint.setColor(0xFFFD00A1);
-				} else if (i >= 10) {
+				} else if (shownTemp >= 10) {
 					paint.setColor(Color.YELLOW);
-				} else if (i >= 0) {
+				} else if (shownTemp >= 0) {
 					paint.setColor(0xFF2AFD00);
-				} else if (i >= -10) {
+				} else if (shownTemp >= -10) {
 					paint.setColor(Color.CYAN);
-				} else if (i >= -20) {
+				} else if (shownTemp >= -20) {
 					paint.setColor(0xFF00CAFD);
 				} else {
 					paint.setColor(Color.BLUE);
@@ -146,25 +146,25 @@ public final class ThermometerView extends View {
 				paint.setTextAlign(Align.CENTER);
 				// 字体大小
 				paint.setTextSize(container_height * 30 / 800);
-				canvas.drawText(i + "℃", ska - container_width / 24 * scale, y - 1,
+				canvas.drawText(shownTemp + "℃", centerX - container_width / 24 * scale, y - 1,
 						paint);
 				y = y - 2;
-				lastT = t;
+				lastT = temperature;
 				invalidate();
 			} else {
-				canvas.drawLine(ska, y, ska, zd2, paint);
-				int i = (int) (100 - (y - zd1) / gd - 50) - 1;
-				if (i >= 30) {
+				canvas.drawLine(centerX, y, centerX, scaleBottomY, paint);
+				int shownTemp = (int) (100 - (y - scaleTopY) / pxPerDegree - 50) - 1;
+				if (shownTemp >= 30) {
 					paint.setColor(Color.RED);
-				} else if (i >= 20) {
+				} else if (shownTemp >= 20) {
 					paint.setColor(0xFFFD00A1);
-				} else if (i >= 10) {
+				} else if (shownTemp >= 10) {
 					paint.setColor(Color.YELLOW);
-				} else if (i >= 0) {
+				} else if (shownTemp >= 0) {
 					paint.setColor(0xFF2AFD00);
-				} else if (i >= -10) {
+				} else if (shownTemp >= -10) {
 					paint.setColor(Color.CYAN);
-				} else if (i >= -20) {
+				} else if (shownTemp >= -20) {
 					paint.setColor(0xFF00CAFD);
 				} else {
 					paint.setColor(Color.BLUE);
@@ -172,56 +172,56 @@ public final class ThermometerView extends View {
 				paint.setStrokeWidth(1);
 				paint.setTextAlign(Align.CENTER);
 				paint.setTextSize(container_height * 30 / 800);
-				canvas.drawText(i + "℃", ska - container_width / 24 * scale, y - 1,
+				canvas.drawText(shownTemp + "℃", centerX - container_width / 24 * scale, y - 1,
 						paint);
 
 			}
 
-			if (t < lastT) {
+			if (temperature < lastT) {
 				paint.setColor(Color.WHITE);
-				if (y < w7) {
+				if (y < targetY) {
 					y++;
 					invalidate();
 				} else {
 					y = y + 2;
-					lastT = t;
+					lastT = temperature;
 				}
 
 			}
 
-		} else if (t >= 0 && t <= 50) {
+		} else if (temperature >= 0 && temperature <= 50) {
 			if (frameCount++ == 0) {
-				y = zd2;
-				lastT = t;
+				y = scaleBottomY;
+				lastT = temperature;
 			}
 
-			if (y <= zd2 / 2) {
+			if (y <= scaleBottomY / 2) {
 				paint.setColor(Color.RED);
 			} else {
 				paint.setColor(Color.BLUE);
 			}
-			canvas.drawCircle(ska, container_height
+			canvas.drawCircle(centerX, container_height
 					- (container_width / 12 + container_width / 48) * scale,
 					container_width / 24 * scale, paint);
 			paint.setStrokeWidth(5);
-			canvas.drawLine(ska, zd2, ska, container_height
+			canvas.drawLine(centerX, scaleBottomY, centerX, container_height
 					- (container_width / 12 + container_width / 48) * scale,
 					paint);
 
-			if (y >= w7) {
-				canvas.drawLine(ska, y, ska, zd2, paint);
-				int i = (int) (100 - (y - zd1) / gd - 50);
-				if (i >= 30) {
+			if (y >= targetY) {
+				canvas.drawLine(centerX, y, centerX, scaleBottomY, paint);
+				int shownTemp = (int) (100 - (y - scaleTopY) / pxPerDegree - 50);
+				if (shownTemp >= 30) {
 					paint.setColor(Color.RED);
-				} else if (i >= 20) {
+				} else if (shownTemp >= 20) {
 					paint.setColor(0xFFFD00A1);
-				} else if (i >= 10) {
+				} else if (shownTemp >= 10) {
 					paint.setColor(Color.YELLOW);
-				} else if (i >= 0) {
+				} else if (shownTemp >= 0) {
 					paint.setColor(0xFF2AFD00);
-				} else if (i >= -10) {
+				} else if (shownTemp >= -10) {
 					paint.setColor(Color.CYAN);
-				} else if (i >= -20) {
+				} else if (shownTemp >= -20) {
 					paint.setColor(0xFF00CAFD);
 				} else {
 					paint.setColor(Color.BLUE);
@@ -230,25 +230,25 @@ public final class ThermometerView extends View {
 				paint.setTextAlign(Align.CENTER);
 				// 字体大小
 				paint.setTextSize(container_height * 30 / 800);
-				canvas.drawText(i + "℃", ska - container_width / 24 * scale, y - 1,
+				canvas.drawText(shownTemp + "℃", centerX - container_width / 24 * scale, y - 1,
 						paint);
 				y = y - 2;
-				lastT = t;
+				lastT = temperature;
 				invalidate();
 			} else {
-				canvas.drawLine(ska, y, ska, zd2, paint);
-				int i = (int) (100 - (y - zd1) / gd - 50);
-				if (i >= 30) {
+				canvas.drawLine(centerX, y, centerX, scaleBottomY, paint);
+				int shownTemp = (int) (100 - (y - scaleTopY) / pxPerDegree - 50);
+				if (shownTemp >= 30) {
 					paint.setColor(Color.RED);
-				} else if (i >= 20) {
+				} else if (shownTemp >= 20) {
 					paint.setColor(0xFFFD00A1);
-				} else if (i >= 10) {
+				} else if (shownTemp >= 10) {
 					paint.setColor(Color.YELLOW);
-				} else if (i >= 0) {
+				} else if (shownTemp >= 0) {
 					paint.setColor(0xFF2AFD00);
-				} else if (i >= -10) {
+				} else if (shownTemp >= -10) {
 					paint.setColor(Color.CYAN);
-				} else if (i >= -20) {
+				} else if (shownTemp >= -20) {
 					paint.setColor(0xFF00CAFD);
 				} else {
 					paint.setColor(Color.BLUE);
@@ -256,19 +256,19 @@ public final class ThermometerView extends View {
 				paint.setStrokeWidth(1);
 				paint.setTextAlign(Align.CENTER);
 				paint.setTextSize(container_height * 30 / 800);
-				canvas.drawText(i + "℃", ska - container_width / 24 * scale, y - 1,
+				canvas.drawText(shownTemp + "℃", centerX - container_width / 24 * scale, y - 1,
 						paint);
 
 			}
 
-			if (t < lastT) {
+			if (temperature < lastT) {
 				paint.setColor(Color.WHITE);
-				if (y < w7) {
+				if (y < targetY) {
 					y++;
 					invalidate();
 				} else {
 					y = y + 2;
-					lastT = t;
+					lastT = temperature;
 				}
 
 			}

@@ -87,28 +87,27 @@ final class WeatherChartView extends View {
 		int textSize = MainActivity.screenWidth * 18 / 800;
 
 		// 绘制高低温气温图
-		int[] t1 = new int[6];
-		int[] t2 = new int[6];
-		t1[0] = prefs.getInt("t1", 1);
-		t1[1] = prefs.getInt("t3", 1);
-		t1[2] = prefs.getInt("t5", 1);
-		t1[3] = prefs.getInt("t7", 1);
-		t1[4] = prefs.getInt("t9", 1);
-		t1[5] = prefs.getInt("t11", 1);
-		t2[0] = prefs.getInt("t2", 0);
-		t2[1] = prefs.getInt("t4", 0);
-		t2[2] = prefs.getInt("t6", 0);
-		t2[3] = prefs.getInt("t8", 0);
-		t2[4] = prefs.getInt("t10", 0);
-		t2[5] = prefs.getInt("t12", 0);
+		int[] highTemps = new int[6];
+		int[] lowTemps = new int[6];
+		highTemps[0] = prefs.getInt("t1", 1);
+		highTemps[1] = prefs.getInt("t3", 1);
+		highTemps[2] = prefs.getInt("t5", 1);
+		highTemps[3] = prefs.getInt("t7", 1);
+		highTemps[4] = prefs.getInt("t9", 1);
+		highTemps[5] = prefs.getInt("t11", 1);
+		lowTemps[0] = prefs.getInt("t2", 0);
+		lowTemps[1] = prefs.getInt("t4", 0);
+		lowTemps[2] = prefs.getInt("t6", 0);
+		lowTemps[3] = prefs.getInt("t8", 0);
+		lowTemps[4] = prefs.getInt("t10", 0);
+		lowTemps[5] = prefs.getInt("t12", 0);
 		// 得到最高和最低温度
-		int tMax = 0;
-		tMax = t1[0] < 1000 ? t1[0] : t1[1];
-		int tMin = t2[0];
-		for (int count = 1; count < t1.length; count++) {
-			tMax = tMax < t1[count] ? t1[count] : tMax;
-			if (tMin > t2[count]) {
-				tMin = t2[count];
+		int tMax = highTemps[0] < 1000 ? highTemps[0] : highTemps[1];
+		int tMin = lowTemps[0];
+		for (int count = 1; count < highTemps.length; count++) {
+			tMax = tMax < highTemps[count] ? highTemps[count] : tMax;
+			if (tMin > lowTemps[count]) {
+				tMin = lowTemps[count];
 			}
 		}
 		// 计算绘图所需参数
@@ -117,44 +116,44 @@ final class WeatherChartView extends View {
 		// Y坐标原点
 		int y0 = viewHeight / 3 + viewHeight / 12;
 		// 日期
-		String[] dt = new String[6];
+		String[] dates = new String[6];
 		// 星期
-		String[] dtWeek = new String[6];
-		dt[0] = prefs.getString("d1", "");
-		dt[1] = prefs.getString("d2", "");
-		dt[2] = prefs.getString("d3", "");
-		dt[3] = prefs.getString("d4", "");
-		dt[4] = prefs.getString("d5", "");
-		dt[5] = prefs.getString("d6", "");
-		dtWeek[0] = prefs.getString("w1", "");
-		dtWeek[1] = prefs.getString("w2", "");
-		dtWeek[2] = prefs.getString("w3", "");
-		dtWeek[3] = prefs.getString("w4", "");
-		dtWeek[4] = prefs.getString("w5", "");
-		dtWeek[5] = prefs.getString("w6", "");
+		String[] weekDays = new String[6];
+		dates[0] = prefs.getString("d1", "");
+		dates[1] = prefs.getString("d2", "");
+		dates[2] = prefs.getString("d3", "");
+		dates[3] = prefs.getString("d4", "");
+		dates[4] = prefs.getString("d5", "");
+		dates[5] = prefs.getString("d6", "");
+		weekDays[0] = prefs.getString("w1", "");
+		weekDays[1] = prefs.getString("w2", "");
+		weekDays[2] = prefs.getString("w3", "");
+		weekDays[3] = prefs.getString("w4", "");
+		weekDays[4] = prefs.getString("w5", "");
+		weekDays[5] = prefs.getString("w6", "");
 		Time today = new Time();
 		today.setToNow();
-		String dts = "" + (today.month + 1) + "月" + today.monthDay + "日";
-		for (int i = 0; i < dt.length; i++) {
-			if (dt[i].equals(dts)) {
-				dt[i] = "今 天";
+		String todayDate = "" + (today.month + 1) + "月" + today.monthDay + "日";
+		for (int i = 0; i < dates.length; i++) {
+			if (dates[i].equals(todayDate)) {
+				dates[i] = "今 天";
 			}
 		}
 		// 天气状况
-		String[] weather1 = new String[6];
-		String[] weather2 = new String[6];
-		weather1[0] = prefs.getString("tq1", "");
-		weather1[1] = prefs.getString("tq3", "");
-		weather1[2] = prefs.getString("tq5", "");
-		weather1[3] = prefs.getString("tq7", "");
-		weather1[4] = prefs.getString("tq9", "");
-		weather1[5] = prefs.getString("tq11", "");
-		weather2[0] = prefs.getString("tq2", "");
-		weather2[1] = prefs.getString("tq4", "");
-		weather2[2] = prefs.getString("tq6", "");
-		weather2[3] = prefs.getString("tq8", "");
-		weather2[4] = prefs.getString("tq10", "");
-		weather2[5] = prefs.getString("tq12", "");
+		String[] dayWeather = new String[6];
+		String[] nightWeather = new String[6];
+		dayWeather[0] = prefs.getString("tq1", "");
+		dayWeather[1] = prefs.getString("tq3", "");
+		dayWeather[2] = prefs.getString("tq5", "");
+		dayWeather[3] = prefs.getString("tq7", "");
+		dayWeather[4] = prefs.getString("tq9", "");
+		dayWeather[5] = prefs.getString("tq11", "");
+		nightWeather[0] = prefs.getString("tq2", "");
+		nightWeather[1] = prefs.getString("tq4", "");
+		nightWeather[2] = prefs.getString("tq6", "");
+		nightWeather[3] = prefs.getString("tq8", "");
+		nightWeather[4] = prefs.getString("tq10", "");
+		nightWeather[5] = prefs.getString("tq12", "");
 		// 风级风力
 		String[] fl = new String[6];
 		String[] fx = new String[6];
@@ -212,24 +211,24 @@ final class WeatherChartView extends View {
 		pTempText.setTextSize(textSize);
 		pTempText.setTextAlign(Paint.Align.CENTER);
 		// 高温
-		for (int i = viewWidth / 12, count = 0; count < t1.length - 1; i += viewWidth / 6, count++) {
-			if (t1[count] != 1992) {
-				canvas.drawLine(i, y0 + yScale * (tMax - t1[count]), i
-						+ viewWidth / 6, y0 + yScale * (tMax - t1[count + 1]),
+		for (int i = viewWidth / 12, count = 0; count < highTemps.length - 1; i += viewWidth / 6, count++) {
+			if (highTemps[count] != 1992) {
+				canvas.drawLine(i, y0 + yScale * (tMax - highTemps[count]), i
+						+ viewWidth / 6, y0 + yScale * (tMax - highTemps[count + 1]),
 						pHTemp);
 				// 绘制中点
-				canvas.drawCircle(i, y0 + yScale * (tMax - t1[count]), 5,
+				canvas.drawCircle(i, y0 + yScale * (tMax - highTemps[count]), 5,
 						pHTemp);
 				// 绘制文字
-				canvas.drawText(t1[count] + "℃", viewWidth / t1.length * (count + 1) - viewWidth / t1.length / 2, y0 + yScale * (tMax - t1[count]) - 10,
+				canvas.drawText(highTemps[count] + "℃", viewWidth / highTemps.length * (count + 1) - viewWidth / highTemps.length / 2, y0 + yScale * (tMax - highTemps[count]) - 10,
 						pTempText);
 			}
-			if (count == t1.length - 2) {
+			if (count == highTemps.length - 2) {
 				// 绘制中点
 				canvas.drawCircle(i + viewWidth / 6,
-						y0 + yScale * (tMax - t1[count + 1]), 5, pHTemp);
+						y0 + yScale * (tMax - highTemps[count + 1]), 5, pHTemp);
 				// 绘制文字
-				canvas.drawText(t1[count + 1] + "℃", viewWidth / t1.length * (count + 2) - viewWidth / t1.length / 2, y0 + yScale * (tMax - t1[count + 1]) - 10,
+				canvas.drawText(highTemps[count + 1] + "℃", viewWidth / highTemps.length * (count + 2) - viewWidth / highTemps.length / 2, y0 + yScale * (tMax - highTemps[count + 1]) - 10,
 						pTempText);
 			}
 		}
@@ -240,17 +239,17 @@ final class WeatherChartView extends View {
 		pLTemp.setAntiAlias(true);
 		pLTemp.setColor(Color.BLUE);
 		pLTemp.setStrokeWidth(5);
-		for (int i = viewWidth / 12, count = 0; count < t2.length - 1; i += viewWidth / 6, count++) {
-			canvas.drawLine(i, y0 + yScale * (tMax - t2[count]), i
-					+ viewWidth / 6, y0 + yScale * (tMax - t2[count + 1]), pLTemp);
+		for (int i = viewWidth / 12, count = 0; count < lowTemps.length - 1; i += viewWidth / 6, count++) {
+			canvas.drawLine(i, y0 + yScale * (tMax - lowTemps[count]), i
+					+ viewWidth / 6, y0 + yScale * (tMax - lowTemps[count + 1]), pLTemp);
 			// 绘制中点
-			canvas.drawCircle(i, y0 + yScale * (tMax - t2[count]), 5, pLTemp);
+			canvas.drawCircle(i, y0 + yScale * (tMax - lowTemps[count]), 5, pLTemp);
 			// 绘制文字
-			canvas.drawText(t2[count] + "℃",viewWidth / t1.length * (count + 1) - viewWidth / t1.length / 2, y0 + yScale * (tMax - t2[count]) + 30, pTempText);
-			if (count == t1.length - 2) {
-				canvas.drawCircle(i + viewWidth / 6, y0 + yScale * (tMax - t2[count + 1]), 5, pLTemp);
+			canvas.drawText(lowTemps[count] + "℃",viewWidth / highTemps.length * (count + 1) - viewWidth / highTemps.length / 2, y0 + yScale * (tMax - lowTemps[count]) + 30, pTempText);
+			if (count == highTemps.length - 2) {
+				canvas.drawCircle(i + viewWidth / 6, y0 + yScale * (tMax - lowTemps[count + 1]), 5, pLTemp);
 				// 绘制文字
-				canvas.drawText(t2[count + 1] + "℃", viewWidth / t1.length * (count + 2) - viewWidth / t1.length / 2, y0 + yScale * (tMax - t2[count + 1]) + 25, pTempText);
+				canvas.drawText(lowTemps[count + 1] + "℃", viewWidth / highTemps.length * (count + 2) - viewWidth / highTemps.length / 2, y0 + yScale * (tMax - lowTemps[count + 1]) + 25, pTempText);
 			}
 		}
 		// 构建日期星期分隔线画笔
@@ -265,46 +264,46 @@ final class WeatherChartView extends View {
 		pDateText.setTextAlign(Paint.Align.CENTER);
 		pDateText.setTextSize(textSize);
 		// 开始绘制分隔线
-		for (int count = 1; count < dt.length; count++) {
-			canvas.drawLine(viewWidth / t1.length * count, 0, viewWidth
-					/ t1.length * count, 20, pDatePart);
-			canvas.drawText(dt[count - 1], viewWidth / t1.length * count - viewWidth / t1.length / 2, 15, pDateText);
-			canvas.drawLine(viewWidth / t1.length * count, viewHeight - 20, viewWidth / t1.length * count, viewHeight, pDatePart);
-			canvas.drawText(dtWeek[count - 1], viewWidth / t1.length * count - viewWidth / t1.length / 2, viewHeight - 5, pDateText);
-			if (count == t1.length - 1) {
-				canvas.drawText(dt[count], viewWidth / t1.length * (count + 1) - viewWidth / t1.length / 2, 15, pDateText);
-				canvas.drawText(dtWeek[count], viewWidth / t1.length * (count + 1) - viewWidth / t1.length / 2, viewHeight - 5, pDateText);
+		for (int count = 1; count < dates.length; count++) {
+			canvas.drawLine(viewWidth / highTemps.length * count, 0, viewWidth
+					/ highTemps.length * count, 20, pDatePart);
+			canvas.drawText(dates[count - 1], viewWidth / highTemps.length * count - viewWidth / highTemps.length / 2, 15, pDateText);
+			canvas.drawLine(viewWidth / highTemps.length * count, viewHeight - 20, viewWidth / highTemps.length * count, viewHeight, pDatePart);
+			canvas.drawText(weekDays[count - 1], viewWidth / highTemps.length * count - viewWidth / highTemps.length / 2, viewHeight - 5, pDateText);
+			if (count == highTemps.length - 1) {
+				canvas.drawText(dates[count], viewWidth / highTemps.length * (count + 1) - viewWidth / highTemps.length / 2, 15, pDateText);
+				canvas.drawText(weekDays[count], viewWidth / highTemps.length * (count + 1) - viewWidth / highTemps.length / 2, viewHeight - 5, pDateText);
 			}
 
 		}
 		// 绘制气象图标
 		Paint pWeatherIcon = new Paint();
 		pWeatherIcon.setAntiAlias(true);
-		for (int count = 0; count < weather1.length; count++) {
+		for (int count = 0; count < dayWeather.length; count++) {
 			// 先绘制低温一侧图标
 			Bitmap bmWeather = BitmapFactory.decodeResource(getResources(),
-					getWeatherIcon(weather2[count], true));
+					getWeatherIcon(nightWeather[count], true));
 			// 缩放位图，使其与气温图尺寸保持一致
 			int iconSize = viewWidth / 6;
 			bmWeather = Bitmap.createScaledBitmap(bmWeather, iconSize, iconSize, true);
 			int positionX = viewWidth
-					/ t1.length
+					/ highTemps.length
 					* (count);
 			int positionY = y0
-					+ yScale * (tMax - t2[count]) + 25;
+					+ yScale * (tMax - lowTemps[count]) + 25;
 			canvas.drawBitmap(bmWeather, positionX, positionY, pWeatherIcon);
-			if (!"".equals(weather1[count])) {
+			if (!"".equals(dayWeather[count])) {
 				bmWeather = BitmapFactory.decodeResource(getResources(),
-						getWeatherIcon(weather1[count], false));
+						getWeatherIcon(dayWeather[count], false));
 				// 缩放位图，使其与气温图尺寸保持一致
 				bmWeather = Bitmap.createScaledBitmap(bmWeather, iconSize,
 						iconSize, true);
 				// 白天天气不为空时，才绘制高温一侧图标
 				positionX = viewWidth
-						/ t1.length
+						/ highTemps.length
 						* (count);
 				positionY = y0
-						+ yScale * (tMax - t1[count]) - iconSize - 20;
+						+ yScale * (tMax - highTemps[count]) - iconSize - 20;
 				canvas.drawBitmap(bmWeather, positionX, positionY, pWeatherIcon);
 			}
 		}
@@ -330,12 +329,12 @@ final class WeatherChartView extends View {
 		pWeather.setColor(Color.WHITE);
 		pWeather.setTextAlign(Paint.Align.CENTER);
 		pWeather.setTextSize(textSize);
-		for (int count = 0; count < weather1.length; count++) {
-			canvas.drawText(weather1[count], viewWidth / weather1.length * (count + 1) -viewWidth / weather1.length / 2, viewHeight / 12 + textSize *3, pWeather);
-			canvas.drawText(weather2[count], viewWidth / weather2.length * (count + 1)-viewWidth / weather2.length / 2, viewHeight - viewHeight / 12 + textSize, pWeather);
-			if (count == weather1.length - 1) {
-				canvas.drawText(weather1[count], viewWidth / weather1.length * (count + 2) -viewWidth / weather1.length / 2, viewHeight / 12 + textSize *3, pWeather);
-				canvas.drawText(weather2[count], viewWidth / weather2.length * (count + 2)-viewWidth / weather2.length / 2, viewHeight - viewHeight / 12 + textSize, pWeather);
+		for (int count = 0; count < dayWeather.length; count++) {
+			canvas.drawText(dayWeather[count], viewWidth / dayWeather.length * (count + 1) -viewWidth / dayWeather.length / 2, viewHeight / 12 + textSize *3, pWeather);
+			canvas.drawText(nightWeather[count], viewWidth / nightWeather.length * (count + 1)-viewWidth / nightWeather.length / 2, viewHeight - viewHeight / 12 + textSize, pWeather);
+			if (count == dayWeather.length - 1) {
+				canvas.drawText(dayWeather[count], viewWidth / dayWeather.length * (count + 2) -viewWidth / dayWeather.length / 2, viewHeight / 12 + textSize *3, pWeather);
+				canvas.drawText(nightWeather[count], viewWidth / nightWeather.length * (count + 2)-viewWidth / nightWeather.length / 2, viewHeight - viewHeight / 12 + textSize, pWeather);
 			}
 		}
 	}
