@@ -102,61 +102,61 @@ public final class WeatherPrefsWriter {
 		if (weatherInfoRaws[5].contains("~")
 				&& weatherInfoRaws[5].contains("℃")) {
 			// 每天的温度范围，保证 l 为低温、t 为高温
-			String[] temsTMP = weatherInfoRaws[4].split("~");
-			String[] temsTMPLOW = temsTMP[0].split("℃");
-			String[] temsTMPTOP = temsTMP[1].split("℃");
-			int l1 = Integer.valueOf(temsTMPLOW[0]);
-			int t1 = Integer.valueOf(temsTMPTOP[0]);
+			String[] range = weatherInfoRaws[4].split("~");
+			String[] lowParts = range[0].split("℃");
+			String[] highParts = range[1].split("℃");
+			int l1 = Integer.valueOf(lowParts[0]);
+			int t1 = Integer.valueOf(highParts[0]);
 			if (l1 >= t1) {
 				int temp = t1;
 				t1 = l1;
 				l1 = temp;
 			}
-			temsTMP = weatherInfoRaws[5].split("~");
-			temsTMPLOW = temsTMP[0].split("℃");
-			temsTMPTOP = temsTMP[1].split("℃");
-			int l2 = Integer.valueOf(temsTMPLOW[0]);
-			int t2 = Integer.valueOf(temsTMPTOP[0]);
+			range = weatherInfoRaws[5].split("~");
+			lowParts = range[0].split("℃");
+			highParts = range[1].split("℃");
+			int l2 = Integer.valueOf(lowParts[0]);
+			int t2 = Integer.valueOf(highParts[0]);
 			if (l2 >= t2) {
 				int temp = t2;
 				t2 = l2;
 				l2 = temp;
 			}
-			temsTMP = weatherInfoRaws[6].split("~");
-			temsTMPLOW = temsTMP[0].split("℃");
-			temsTMPTOP = temsTMP[1].split("℃");
-			int l3 = Integer.valueOf(temsTMPLOW[0]);
-			int t3 = Integer.valueOf(temsTMPTOP[0]);
+			range = weatherInfoRaws[6].split("~");
+			lowParts = range[0].split("℃");
+			highParts = range[1].split("℃");
+			int l3 = Integer.valueOf(lowParts[0]);
+			int t3 = Integer.valueOf(highParts[0]);
 			if (l3 >= t3) {
 				int temp = t3;
 				t3 = l3;
 				l3 = temp;
 			}
-			temsTMP = weatherInfoRaws[7].split("~");
-			temsTMPLOW = temsTMP[0].split("℃");
-			temsTMPTOP = temsTMP[1].split("℃");
-			int l4 = Integer.valueOf(temsTMPLOW[0]);
-			int t4 = Integer.valueOf(temsTMPTOP[0]);
+			range = weatherInfoRaws[7].split("~");
+			lowParts = range[0].split("℃");
+			highParts = range[1].split("℃");
+			int l4 = Integer.valueOf(lowParts[0]);
+			int t4 = Integer.valueOf(highParts[0]);
 			if (l4 >= t4) {
 				int temp = t4;
 				t4 = l4;
 				l4 = temp;
 			}
-			temsTMP = weatherInfoRaws[32].split("~");
-			temsTMPLOW = temsTMP[0].split("℃");
-			temsTMPTOP = temsTMP[1].split("℃");
-			int l5 = Integer.valueOf(temsTMPLOW[0]);
-			int t5 = Integer.valueOf(temsTMPTOP[0]);
+			range = weatherInfoRaws[32].split("~");
+			lowParts = range[0].split("℃");
+			highParts = range[1].split("℃");
+			int l5 = Integer.valueOf(lowParts[0]);
+			int t5 = Integer.valueOf(highParts[0]);
 			if (l5 >= t5) {
 				int temp = t5;
 				t5 = l5;
 				l5 = temp;
 			}
-			temsTMP = weatherInfoRaws[33].split("~");
-			temsTMPLOW = temsTMP[0].split("℃");
-			temsTMPTOP = temsTMP[1].split("℃");
-			int l6 = Integer.valueOf(temsTMPLOW[0]);
-			int t6 = Integer.valueOf(temsTMPTOP[0]);
+			range = weatherInfoRaws[33].split("~");
+			lowParts = range[0].split("℃");
+			highParts = range[1].split("℃");
+			int l6 = Integer.valueOf(lowParts[0]);
+			int t6 = Integer.valueOf(highParts[0]);
 			if (l6 >= t6) {
 				int temp = t6;
 				t6 = l6;
@@ -237,16 +237,16 @@ public final class WeatherPrefsWriter {
 		editor.putLong("fbm", System.currentTimeMillis() + 86400000);
 
 		editor.commit();
-		SharedPreferences.Editor editor2 = context.getSharedPreferences("JMWDJ",
+		SharedPreferences.Editor thermometerEditor = context.getSharedPreferences("JMWDJ",
 				Context.MODE_PRIVATE).edit();
 		if (weatherInfoRaws[25] == null || weatherInfoRaws[25].equals(""))
 			weatherInfoRaws[25] = "-50";
-		int T = Integer.valueOf(weatherInfoRaws[25]);
-		if (T >= -50 && T <= 50)
-			editor2.putInt("T", T);
+		int temperature = Integer.valueOf(weatherInfoRaws[25]);
+		if (temperature >= -50 && temperature <= 50)
+			thermometerEditor.putInt("T", temperature);
 		else
-			editor2.putInt("T", -50);
-		editor2.commit();
+			thermometerEditor.putInt("T", -50);
+		thermometerEditor.commit();
 		return true;
 	}
 }

@@ -40,7 +40,7 @@ final class AdConfigLoader extends Thread {
 				e.printStackTrace();
 			}
 			if (document != null) {
-				pageText = document.text().toString();
+				pageText = document.text();
 				try {
 					JSONObject ads = new JSONObject(pageText).getJSONObject("ads");
 					values[0] = ads.getString("isShow");

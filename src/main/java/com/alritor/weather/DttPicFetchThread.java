@@ -62,7 +62,7 @@ final class DttPicFetchThread extends Thread {
 					this.results[i] = "-2";
 				}
 			} else {
-				this.html = doc.text().toString();
+				this.html = doc.text();
 
 				try {
 					JSONObject jsonObj = new JSONObject(this.html);

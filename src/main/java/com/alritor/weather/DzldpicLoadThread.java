@@ -59,7 +59,7 @@ final class DzldpicLoadThread extends Thread {
 					for (int i = 0; i < results.length; i++)
 						results[i] = "-2";
 				} else {
-					jsonText = document.text().toString();
+					jsonText = document.text();
 					try {
 						JSONObject root = new JSONObject(jsonText);
 						JSONObject weatherInfo = root.getJSONObject("weatherpic");

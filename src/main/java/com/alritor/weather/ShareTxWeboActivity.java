@@ -116,9 +116,9 @@ public class ShareTxWeboActivity extends Activity {
 	 * isPic picks addPic with the current share bitmap. Coordinates are sent as 0.0.
 	 */
 	public final void shareWeibo(Context context, boolean isPic) {
-		AccountModel type = new AccountModel(
+		AccountModel accountModel = new AccountModel(
 				Util.getSharePersistent(context, "ACCESS_TOKEN"));
-		WeiboAPI weiboAPI = new WeiboAPI(type);
+		WeiboAPI weiboAPI = new WeiboAPI(accountModel);
 		if (isPic) {
 			weiboAPI.addPic(context, contentEdit.getText().toString(), "json",
 					0.0, 0.0, MainActivity.getShareBitmap(), 0, 0, weiboCallback,

@@ -64,7 +64,7 @@ final class UpdateCheckThread extends Thread {
 			{
 				// 开始对返回的内容进行解析的工作
 
-				responseText = document.text().toString();
+				responseText = document.text();
 				try {
 					JSONObject jsonObject = new JSONObject(responseText);
 					jsonObject = jsonObject.getJSONObject("version");

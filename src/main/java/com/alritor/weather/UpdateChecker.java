@@ -43,11 +43,11 @@ final class UpdateChecker extends Thread {
 			sb.append("vercode=");
 			sb.append(MainActivity.versionCode);
 			sb.append("&type=update");
-			Connection myConnection = Jsoup.connect(sb.toString());
+			Connection connection = Jsoup.connect(sb.toString());
 			try {
 				if (NetworkUtils.isUrlReachable(MainActivity.serverUrl)) {
-					myConnection.timeout(100000);
-					document = myConnection.get();
+					connection.timeout(100000);
+					document = connection.get();
 				} else {
 					for (int i = 0; i < values.length; i++) {
 						values[i] = "-2";
@@ -62,14 +62,14 @@ final class UpdateChecker extends Thread {
 					values[i] = "-2";
 				}
 			} else {
-				pageText = document.text().toString();
+				pageText = document.text();
 				try {
-					JSONObject jso = new JSONObject(pageText)
+					JSONObject versionJson = new JSONObject(pageText)
 							.getJSONObject("version");
-					values[0] = jso.getString("verName");
-					values[1] = jso.getString("verCode");
-					values[2] = jso.getString("downURL");
-					values[3] = jso.getString("UpdateInfo");
+					values[0] = versionJson.getString("verName");
+					values[1] = versionJson.getString("verCode");
+					values[2] = versionJson.getString("downURL");
+					values[3] = versionJson.getString("UpdateInfo");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -57,7 +57,7 @@ final class WeatherInfoLoader extends Thread {
 					weatherValues[i] = "-2";
 				}
 			} else {
-				responseText = document.text().toString();
+				responseText = document.text();
 				try {
 					JSONObject jsonObject = new JSONObject(responseText);
 					jsonObject = jsonObject.getJSONObject("weatherinfo1");

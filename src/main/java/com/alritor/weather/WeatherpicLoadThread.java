@@ -38,12 +38,12 @@ final class WeatherpicLoadThread extends Thread {
 			for (int i = 0; i < results.length; i++)
 				results[i] = "-1";
 		} else {
-			Connection con = Jsoup.connect(activity.msgUrl);
+			Connection connection = Jsoup.connect(activity.msgUrl);
 			try {
 				if (NetworkUtils.isUrlReachable(activity.existUrl)) {
 					// The timeout is in milliseconds, so 100000 allows 100 seconds.
-					con.timeout(100000);
-					document = con.get();
+					connection.timeout(100000);
+					document = connection.get();
 				} else {
 					//	弹出提示
 					for (int i = 0; i < results.length; i++)
@@ -58,7 +58,7 @@ final class WeatherpicLoadThread extends Thread {
 				for (int i = 0; i < results.length; i++)
 					results[i] = "-2";
 			} else {
-				jsonText = document.text().toString();
+				jsonText = document.text();
 				try {
 					JSONObject root = new JSONObject(jsonText);
 					JSONObject weatherInfo = root.getJSONObject("weatherpic");

@@ -20,8 +20,7 @@ final class WeiboUidListener implements RequestListener {
 	@Override
 	public final void onComplete(String response) {
 		try {
-			JSONObject jsonObj;
-			jsonObj = new JSONObject(response);
+			JSONObject jsonObj = new JSONObject(response);
 			// uid is read as a long into static userId. Message 1 is sent only after a successful
 			// parse. Bad JSON, errors and IO failures send nothing.
 			ShareWeboActivity.userId = jsonObj.getLong("uid");

@@ -23,8 +23,7 @@ final class WeiboUserNameListener implements
 	public final void onComplete(String response) {
 		try {
 			System.out.print(response);
-			JSONObject jsonObj;
-			jsonObj = new JSONObject(response);
+			JSONObject jsonObj = new JSONObject(response);
 			// screen_name goes to static nickName. Message 1 on nickHandler follows only
 			// when parsing succeeds.
 			ShareWeboActivity.nickName = jsonObj.getString("screen_name");

@@ -40,12 +40,12 @@ public class WidgetActivity extends AppWidgetProvider {
      * PendingIntent.
      */
     private static RemoteViews buildViews(Context context) {
-        RemoteViews rvs = new RemoteViews(context.getPackageName(), 
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 
                 R.layout.jmtq_widget); // 总体布局
         Intent intent = new Intent(context, WelcomeActivity.class);
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
-        rvs.setOnClickPendingIntent(R.id.jmtqWidget, pi); // 总体布局监听器
-        return rvs;
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        remoteViews.setOnClickPendingIntent(R.id.jmtqWidget, pendingIntent); // 总体布局监听器
+        return remoteViews;
     }
     
     /**
@@ -150,10 +150,10 @@ public class WidgetActivity extends AppWidgetProvider {
         /*
          * 更新所有widget
          */
-        AppWidgetManager aManager = AppWidgetManager.getInstance(context);
-        ComponentName cn = new ComponentName(context, WidgetActivity.class);
+        AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+        ComponentName provider = new ComponentName(context, WidgetActivity.class);
         // The same views go to every widget instance of this provider.
-        aManager.updateAppWidget(aManager.getAppWidgetIds(cn), views);
+        widgetManager.updateAppWidget(widgetManager.getAppWidgetIds(provider), views);
     }
 
     /*
@@ -190,9 +190,9 @@ public class WidgetActivity extends AppWidgetProvider {
         /*
          * 更新所有widget后启动service
          */
-        AppWidgetManager aManager = AppWidgetManager.getInstance(context);
-        ComponentName cn = new ComponentName(context, WidgetActivity.class);
-        aManager.updateAppWidget(aManager.getAppWidgetIds(cn), views);
+        AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
+        ComponentName provider = new ComponentName(context, WidgetActivity.class);
+        widgetManager.updateAppWidget(widgetManager.getAppWidgetIds(provider), views);
         // Started on every update, so the service's onStartCommand runs again each time.
         context.startService(new Intent(context, UpdateService.class));
         

@@ -158,9 +158,7 @@ public class WidgetActivity4x1 extends AppWidgetProvider {
 				remoteViews);
 
 		// Starts UpdateService only after the cached values are on screen.
-		Intent btnintent = new Intent(context, UpdateService.class);
-
-		context.startService(btnintent);
+		context.startService(new Intent(context, UpdateService.class));
 
 	}
 

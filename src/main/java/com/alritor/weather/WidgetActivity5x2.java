@@ -170,9 +170,7 @@ public class WidgetActivity5x2 extends AppWidgetProvider {
 				remoteViews);
 
 		// Starts UpdateService only after the cached values are on screen.
-		Intent btnintent = new Intent(context, UpdateService.class);
-
-		context.startService(btnintent);
+		context.startService(new Intent(context, UpdateService.class));
 
 	}
 
