@@ -122,7 +122,7 @@ public class ShareWeboActivity extends Activity {
 
 		} else {
 			api.update(contentEdit.getText().toString(), "0.0", "0.0",
-					new WeiboPostFallbackListener(this));
+					new WeiboTextPostListener(this));
 			StatService.onEvent(this, "shareChunWen", "分享纯文", 1);
 		}
 	}

@@ -13,7 +13,7 @@ final class TxShareCheckedListener implements
 
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		// shareWeibo reads this flag when the send button is pressed.
+		// TxShareClickListener passes this flag to shareWeibo when the send button is pressed.
 		this.activity.withPicture = isChecked;
 	}
 

@@ -17,20 +17,20 @@ final class WelcomeHandler extends Handler {
 
 		String[] values = (String[]) msg.obj;
 
-		String weather = values[0];
+		String versionName = values[0];
 
-		int version = Integer.valueOf(values[1]);
-		String webUrl = values[2];
-		String webSite = values[3];
+		int versionCode = Integer.valueOf(values[1]);
+		String downloadUrl = values[2];
+		String updateInfo = values[3];
 
 		if (values[0] == "-2") {
 			NetworkUtils.showServerErrorDialog(activity);
 		} else if (values[0] == "-1") {
 			NetworkUtils.showNoNetworkDialog(activity);
-		} else if (version > AppUpdater.getVersionCode(activity))// 如果版本号比当前版本号大
+		} else if (versionCode > AppUpdater.getVersionCode(activity))// 如果版本号比当前版本号大
 		{
 
-			AppUpdater.showUpdateDialog(activity, weather, webSite, webUrl);
+			AppUpdater.showUpdateDialog(activity, versionName, updateInfo, downloadUrl);
 		} else// 其它情况不需要更新
 		{
 			AppUpdater.showLatestVersionDialog(activity);

@@ -5,11 +5,11 @@ import com.weibo.sdk.android.net.RequestListener;
 
 import java.io.IOException;
 
-final class WeiboPostFallbackListener implements RequestListener {
+final class WeiboTextPostListener implements RequestListener {
 
 	final ShareWeboActivity activity;
 
-	WeiboPostFallbackListener(ShareWeboActivity activity) {
+	WeiboTextPostListener(ShareWeboActivity activity) {
 		this.activity = activity;
 
 	}
